@@ -1,0 +1,7 @@
+package com.tortenix.polishRack2;
+
+/**
+ * This class exists to trigger data binding's code generation.
+ */
+public class DataBindingTriggerClass {
+}

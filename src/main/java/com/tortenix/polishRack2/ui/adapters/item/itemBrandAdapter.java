@@ -1,0 +1,126 @@
+package com.tortenix.polishRack2.ui.adapters.item;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.serializables.Brand;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Spinner adapter over brands with a name filter. Count, items and views read brands, while the
+ * filter reads and writes listBrandsArrayList.
+ */
+public class itemBrandAdapter extends BaseAdapter implements Filterable {
+    private final Activity activity;
+    private final List<Brand> brands;
+
+    private ArrayList<Brand> listBrandsArrayList;
+    private final BrandFilter filter;
+
+    public itemBrandAdapter(Activity brandsActivity, List<Brand> listBrands) {
+        this.activity = brandsActivity;
+        this.brands = listBrands;
+
+        // The cast needs an ArrayList, or it throws ClassCastException. Both fields then refer to
+        // the same list, so clearing one clears the other.
+        this.listBrandsArrayList = (ArrayList<Brand>) listBrands;
+
+        filter = new BrandFilter();
+    }
+
+    @Override
+    public int getCount() {
+        return brands.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return brands.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The row id is the brand id. A null id throws NullPointerException.
+        return (int) brands.get(position).getBrandId().intValue();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+
+        // Inflate only when no recycled view is given. A recycled row already has R.id.field.
+        if (convertView == null)
+            view = activity.getLayoutInflater().inflate(R.layout.spin_layout, null);
+
+        final TextView field = view.findViewById(R.id.field);
+        field.setText(brands.get(position).getBrandName());
+
+        return view;
+    }
+
+    /**
+     * Returns the index of the first brand whose name matches exactly, case included, or null when
+     * none does. Check before unboxing.
+     */
+    public Integer getPosition(String brand){
+        for(Brand s: brands){
+            if(s.getBrandName().equals(brand))
+                return brands.indexOf(s);
+        }
+        return null;
+    }
+
+    @Override
+    public Filter getFilter(){
+        return filter;
+    }
+
+    private class BrandFilter extends Filter{
+
+        @Override
+        protected FilterResults performFiltering(CharSequence charSequence) {
+            FilterResults filterResults = new FilterResults();
+            if(charSequence != null){
+                ArrayList<Brand> brandsList = new ArrayList<>();
+
+                if(listBrandsArrayList != null && listBrandsArrayList.size() > 0){
+                    for(Brand brand : listBrandsArrayList){
+                        // The match is a case-insensitive substring test. A null constraint yields
+                        // null values instead.
+                        if(brand.getBrandName().toLowerCase().contains(charSequence.toString().toLowerCase())){
+                            brandsList.add(brand);
+                        }
+                    }
+                }
+
+                filterResults.values = brandsList;
+            }
+            else
+            {
+                filterResults.values = null;
+            }
+            return filterResults;
+        }
+
+        @Override
+        protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            // The list is cleared first. A null or empty result leaves it empty, and any other
+            // result replaces the reference rather than being copied in.
+            listBrandsArrayList.clear();
+            ArrayList<Brand> results = (ArrayList<Brand>) filterResults.values;
+            if(results != null && !results.isEmpty()){
+                listBrandsArrayList = results;
+            }
+
+            notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.tortenix.polishRack2.ui.fragments.grid;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.tortenix.polishRack2.core.api.APIService;
+import com.tortenix.polishRack2.core.serializables.Item;
+import com.tortenix.polishRack2.ui.adapters.grid.FilterableGridByNameWithWornDateAdapter;
+
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import timber.log.Timber;
+
+/**
+ * Name grid fed by the worn-date list and its own adapter. It keeps the parent's fetch task, click
+ * handling and saved-position key, so the name, count and date grids all restore the same
+ * position.
+ */
+public class FilterableGridByNameWithWornDateFragment extends FilterableGridByNameFragment {
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	public void displayListData() {
+		
+		// Same steps as the parent's display, but with the worn-date adapter. The listeners
+		// capture this adapter instance.
+		final FilterableGridByNameWithWornDateAdapter filterableGridByNameWithWornDateAdapter = new FilterableGridByNameWithWornDateAdapter(getActivity(), items);
+	      if (gridView != null) {
+	    	  if (filterField.getText() != null) {
+	    		  filterableGridByNameWithWornDateAdapter.getFilter().filter(filterField.getText());
+	    	  }
+			  gridView.setAdapter(filterableGridByNameWithWornDateAdapter);
+			  selectedItem = getAppPreferences().getInt("GRID_BY_NAME_SELECTED_ITEM_" + filter.toString() + "_" + mode.toString(), 0);
+			  Timber.d("selectedItem is %d", selectedItem);
+			  if (selectedItem != 0 && selectedItem <= gridView.getCount()) {
+				  gridView.setSelection(selectedItem);
+				  getAppEditor().putInt("GRID_BY_NAME_SELECTED_ITEM_" + filter.toString() + "_" + mode.toString(), 0);
+				  getAppEditor().commit(); // Commit writing
+			  }
+			  filterableGridByNameWithWornDateAdapter.notifyDataSetInvalidated();
+			  showList();
+	      }
+	      if (items.size() <= 10) {
+	          filterLayout.setVisibility(View.GONE);
+	      }
+	      filterField.addTextChangedListener(new TextWatcher() {
+	          @Override
+	          public void afterTextChanged(Editable arg0) {
+	          }
+	
+	          @Override
+	          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	          }
+	
+	          @Override
+	          public void onTextChanged(CharSequence s, int start, int before, int count) {
+	        	  Timber.d("Text [" + s + "]");
+	        	  filterableGridByNameWithWornDateAdapter.getFilter().filter(s.toString());
+	          }
+	      });
+	      filterFavorite.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if(favoriteSelected) {
+					filterableGridByNameWithWornDateAdapter.getFavoriteFilter().filter("all");
+					favoriteSelected = false;
+					filterFavorite.setImageDrawable(ContextCompat.getDrawable(getActivity(), android.R.drawable.star_big_off));
+				} else {
+					filterableGridByNameWithWornDateAdapter.getFavoriteFilter().filter("");
+					favoriteSelected = true;
+					filterFavorite.setImageDrawable(ContextCompat.getDrawable(getActivity(), android.R.drawable.star_big_on));
+				}
+			}
+	      });
+	      setRefreshing(false);
+	}
+	
+	@Override
+	public List<Item> getListItemsFromApi() {
+		
+		List<Item> listNameWithWornDate = null;
+		Call<List<Item>> callNameDate;
+		try {
+			// With no activity no call is built; execute then throws, and the catch turns that
+			// into the empty list.
+			if (getActivity() != null) {
+				callNameDate = APIService.getTokenService(getApiKeyPref()).getRackListByWornDate();
+			} else {
+				callNameDate = null;
+			}
+			Response<List<Item>> responseNameDate = callNameDate.execute();
+			listNameWithWornDate = responseNameDate.body();
+		} catch (Exception e) {
+				// any failure yields the empty list below
+		}
+        // Never returns null. A null or empty body, or any failure, gives an immutable empty list,
+        // so the parent's task always reports success. The grid then shows empty and the filter
+        // bar is hidden.
+        if (listNameWithWornDate == null || listNameWithWornDate.size() == 0) {
+        	return Collections.emptyList();          
+        } else {
+        	return listNameWithWornDate;
+        }
+	
+	}
+}

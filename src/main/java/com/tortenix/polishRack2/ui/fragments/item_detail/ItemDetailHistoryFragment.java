@@ -1,0 +1,286 @@
+package com.tortenix.polishRack2.ui.fragments.item_detail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.api.APIService;
+import com.tortenix.polishRack2.core.serializables.HistoryItem;
+import com.tortenix.polishRack2.core.serializables.Item;
+import com.tortenix.polishRack2.ui.EditItemActivity;
+import com.tortenix.polishRack2.ui.ItemDetailGalleryActivity;
+import com.tortenix.polishRack2.ui.adapters.list.FilterableListHistoryAdapter;
+import com.tortenix.polishRack2.ui.fragments.FilterableBaseListFragment;
+import com.tortenix.polishRack2.util.ExceptionHandler;
+import com.tortenix.polishRack2.util.SafeAsyncTask;
+import com.tortenix.polishRack2.util.wishlist.Toaster;
+
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Call;
+
+import timber.log.Timber;
+
+/**
+ * Show the history of an item
+ */
+
+public class ItemDetailHistoryFragment extends FilterableBaseListFragment<HistoryItem> {
+
+    /**
+     * Set just before execute and cleared in onFinally, so it holds a task only while a fetch is
+     * running.
+     */
+    SafeAsyncTask<Boolean> getHistoryFromApi;
+
+    private Item item;
+
+    /**
+     * Despite the name it takes the whole Item. Set it before onResume, because the fetch, the
+     * gallery page and the edit page all read from it.
+     */
+    public void setItemId(Item item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every resume refetches, including when the user returns from the edit or gallery page.
+        getHistory();
+    }
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        setEmptyText(R.string.no_item_history);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+
+        // This menu supplies the edit and gallery ids handled in onOptionsItemSelected.
+        inflater.inflate(R.menu.item_detail_menu, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            //Handle the edit menu item
+            case R.id.edit:
+                Timber.d("Edit Clicked");
+                editItem();
+                return true;
+            case R.id.gallery:
+                Timber.d("Gallery Clicked");
+                openGallery();
+                return true;
+            //Default
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    @Override
+    public void onDoRefresh() {
+        getHistory();
+    }
+
+    /***
+     * Asynchronously fetch the history of the item.
+     */
+    public void getHistory() {
+        // onFinally turns this off after both success and failure.
+        setRefreshing(true);
+
+        getHistoryFromApi = new SafeAsyncTask<Boolean>() {
+            // The method getHistoryFromApi never returns null, so this reports true even when the
+            // request failed and the list is empty.
+            @Override
+            public Boolean call() throws Exception {
+                //Clear previous items
+                items = null;
+
+                //Get history
+                items = getHistoryFromApi();
+
+                //Return whether fetching was successful
+                return items != null;
+            }
+
+            @Override
+            protected void onException(Exception e) throws RuntimeException {
+                // Receives exceptions that escape call(), for instance when item was never set,
+                // because item.getItemId() runs outside the request's try block.
+                ExceptionHandler.handle(
+                        getApiKeyPref(), "FilterableListByNameFragment", e);
+            }
+
+            // A new adapter is built on every refresh. If listView is null, the filter and spinner
+            // are still updated.
+            @Override
+            public void onSuccess(Boolean success) {
+                //Initialize new adapter
+                final FilterableListHistoryAdapter adapter = new FilterableListHistoryAdapter(getActivity(), items, mode);
+                //Set list adapter
+                if (listView != null) {
+                    listView.setAdapter(adapter);
+                    adapter.notifyDataSetInvalidated();
+                    showList();
+                }
+
+                //Hide filter layout if listview is small - saves the space
+                if (items.size() <= 10) {
+                    // Ten rows or fewer hide the filter bar. Nothing in this fragment makes it
+                    // visible again.
+                    filterLayout.setVisibility(View.GONE);
+                }
+
+                //Add event listener
+                filterField.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        // Each change refilters this refresh's adapter with the whole field text,
+                        // not only the typed characters.
+                        Timber.d("Text [" + s + "]");
+
+                        //Filter result
+                        adapter.getFilter().filter(s.toString());
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                    }
+                });
+
+                //Stop refreshing
+                setRefreshing(false);
+                //Show list
+                showList();
+            }
+
+            @Override
+            protected void onFinally() throws RuntimeException {
+                // Runs after both success and failure, so the spinner always stops.
+                getHistoryFromApi = null;
+                setRefreshing(false);
+            }
+        };
+
+        //Execute
+        getHistoryFromApi.execute();
+
+    }
+
+    /**
+     * Blocking network call, so run it off the main thread as call() does. It returns an empty
+     * list, never null, when the fragment is detached, the request fails or the body is empty.
+     */
+    public List<HistoryItem> getHistoryFromApi() {
+        FragmentActivity activity = getActivity();
+        Call<List<HistoryItem>> itemService = null;
+
+        //Check whether activity and context are still alive
+        if (activity != null && getActivity() != null) {
+            //Create service
+            itemService = APIService.getTokenService(getApiKeyPref()).getHistory(item.getItemId());
+        }
+
+        List<HistoryItem> history = null;
+
+        try {
+            // When the fragment is detached, itemService is still null and this throws. The catch
+            // swallows it like any request failure.
+            history = itemService.execute().body();
+        } catch (Exception e) {
+            //Failure results in an empty list
+        }
+
+        // Normalised to an empty list so onSuccess can call size() without a null check.
+        if (history == null || history.size() == 0) {
+            //Empty result
+            return Collections.emptyList();
+        }
+
+        return history;
+    }
+
+
+    @Override
+    protected void openGallery() {
+        Timber.d("Entering openGallery()");
+        openGalleryPage();
+    }
+
+    /**
+     * The detail activity is finished before the gallery starts. Any failure, including a null
+     * item, is logged and reported with a toast.
+     */
+    protected void openGalleryPage() {
+        Timber.d("Entering openGalleryPage()");
+        try {
+
+            //Create new intent
+            Intent itemDetailGallery = new Intent(getActivity(), ItemDetailGalleryActivity.class);
+            itemDetailGallery.putExtra("ITEM_ID", item.getItemId());
+            itemDetailGallery.putExtra("ITEM_NAME", item.getItemName());
+
+            //Finish current activity
+            getActivity().finish();
+
+            //Start Gallery Activity
+            startActivity(itemDetailGallery);
+        } catch (Exception e) {
+            ExceptionHandler.handle(getApiKeyPref(), getActivity().getLocalClassName(), e);
+            Toaster.showLong(getActivity(), getResources().getString(R.string.error_loading_images));
+        }
+    }
+
+    @Override
+    protected void editItem() {
+        Timber.d("Entering editItem()");
+        openEditItemPage();
+    }
+
+    protected void openEditItemPage() {
+        Timber.d("Entering openEditItemPage()");
+        try {
+
+            //Create new intent
+            Intent itemDetailEdit = new Intent(getActivity(), EditItemActivity.class);
+            // The edit page gets only the id and colour code. This activity stays open, and
+            // onResume refetches on return.
+            itemDetailEdit.putExtra("ITEM_ID", item.getItemId());
+            itemDetailEdit.putExtra("COLOR_CODE", item.getColorCode());
+
+            //Open page
+            startActivity(itemDetailEdit);
+        } catch (Exception e) {
+            ExceptionHandler.handle(getApiKeyPref(), getActivity().getLocalClassName(), e);
+            Toaster.showLong(getActivity(), getResources().getString(R.string.error_editting_item));
+        }
+
+    }
+
+
+
+}

@@ -1,0 +1,138 @@
+package com.tortenix.polishRack2.ui.fragments.list;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.tortenix.polishRack2.core.api.APIService;
+import com.tortenix.polishRack2.core.serializables.Item;
+import com.tortenix.polishRack2.ui.adapters.list.FilterableListByNameWithWornCountAdapter;
+
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Call;
+import timber.log.Timber;
+
+/**
+ * Same name list, but loaded from the worn-count endpoint and shown through the worn-count
+ * adapter.
+ */
+public class FilterableListByNameWithWornCountFragment extends FilterableListByNameFragment {
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void displayListData()
+    {
+        final FilterableListByNameWithWornCountAdapter adapter = new FilterableListByNameWithWornCountAdapter(getActivity(), items);
+
+        if (listView != null) {
+            if (filterField.getText() != null) {
+                adapter.getFilter().filter(filterField.getText());
+            }
+
+            listView.setAdapter(adapter);
+
+            selectedItem = getAppPreferences().getInt("LIST_BY_NAME_SELECTED_ITEM_"+filter.toString()+"_"+mode.toString(), 0);
+            Timber.d("selectedItem is %d", selectedItem);
+            // Here the stored value is compared with each row's item id, not used as a row
+            // position. The key is reset to 0 when a row matches.
+            if (selectedItem != 0 && selectedItem <= listView.getCount()) {
+                for(int i = 0; i < listView.getCount(); i++ )  {
+                    Item listItem = (Item) listView.getItemAtPosition(i);
+                    if(listItem.getItemId().intValue() == selectedItem) {
+                        listView.setSelection(i);
+                        getAppEditor().putInt("LIST_BY_NAME_SELECTED_ITEM_"+filter.toString()+"_"+mode.toString(), 0);
+                        getAppEditor().commit();
+                    }
+                }
+            }
+            adapter.notifyDataSetInvalidated();
+            showList();
+        }
+
+        if(items.size() <= 10 ) {
+            filterLayout.setVisibility(View.GONE);
+        }
+
+        // Bind an event handler
+        filterField.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Timber.d("Text [" + s + "]");
+                adapter.getFilter().filter(s.toString());
+            }
+
+            // Unlike the parent, nothing happens before the edit, so filtering follows only the
+            // new text.
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        filterFavorite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(favoriteSelected) {
+                    adapter.getFavoriteFilter().filter("all");
+                    favoriteSelected = false;
+                    filterFavorite.setImageDrawable(ContextCompat.getDrawable(getActivity(), android.R.drawable.star_big_off));
+                } else {
+                    adapter.getFavoriteFilter().filter("");
+                    favoriteSelected = true;
+                    filterFavorite.setImageDrawable(ContextCompat.getDrawable(getActivity(), android.R.drawable.star_big_on));
+                }
+            }
+        });
+
+        setRefreshing(false);
+    }
+
+    @Override
+    public List<Item> getListItemsFromApi() {
+        // With no activity attached, call stays null. execute then throws, the empty catch absorbs
+        // it, and an empty list is returned.
+        Call<List<Item>> call = null;
+        List<Item> API_items = null;
+        Activity activity = getActivity();
+
+        if(activity != null) {
+            call = APIService.getTokenService(getApiKeyPref()).getRackListByWornCount();
+        }
+
+        try
+        {
+            API_items = call.execute().body();
+        } catch (Exception e) { }
+
+        // A null body and an empty response both become an empty list, so the caller always
+        // receives a non-null list.
+        if(API_items == null || API_items.size() == 0)
+            return Collections.emptyList();
+
+        return API_items;
+    }
+}

@@ -1,0 +1,116 @@
+package com.tortenix.polishRack2.util.wishlist;
+
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.TouchDelegate;
+import android.view.View;
+
+public class ViewUtils {
+
+    /**
+     * Hide this class, only static usage
+     */
+    private ViewUtils() {
+    }
+
+    /**
+     * setVisibility is called only when the state actually changes. The same view is returned,
+     * null included, so calls can be chained.
+     */
+    public static <V extends View> V setGone(final V view, final boolean gone) {
+        if (view != null) {
+            if (gone) {
+                if (View.GONE != view.getVisibility()) {
+                    view.setVisibility(View.GONE);
+                }
+            } else {
+                if (view.getVisibility() != View.VISIBLE) {
+                    view.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        return view;
+    }
+
+    public static <V extends View> V setInvisible(final V view, final boolean invisible) {
+        if (view != null) {
+            if (invisible) {
+                if (View.INVISIBLE != view.getVisibility()) {
+                    view.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                if (view.getVisibility() != View.VISIBLE) {
+                    view.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        return view;
+    }
+
+    /**
+     * Pads all four sides equally.
+     */
+    public static void increaseHitRectBy(int px, View delegate) {
+        increaseHitRectBy(px, px, px, px, delegate);
+    }
+
+    /**
+     * The order is px top, py left, pw bottom, pz right. The parent holds only one TouchDelegate,
+     * so this replaces any earlier one.
+     */
+    public static void increaseHitRectBy(final int px, final int py, final int pw, final int pz,
+                                         final View delegate) {
+        final View parent = (View) delegate.getParent();
+        // A detached view, or one without a context, is left unchanged.
+        if (parent == null || delegate.getContext() == null) {
+            return;
+        }
+
+        // Posted so the hit rect is read after the parent's next layout pass. Before layout, the
+        // rect would have no size.
+        parent.post(new Runnable() {
+
+            @Override
+            public void run() {
+                float dpi = delegate.getContext().getResources().getDisplayMetrics().densityDpi;
+
+                Rect rect = new Rect();
+                delegate.getHitRect(rect);
+
+                rect.top -= transformToDensityPixel(px, dpi);
+                rect.left -= transformToDensityPixel(py, dpi);
+                rect.bottom += transformToDensityPixel(pw, dpi);
+                rect.right += transformToDensityPixel(pz, dpi);
+
+                parent.setTouchDelegate(new TouchDelegate(rect, delegate));
+            }
+        });
+    }
+
+    /**
+     * Multiplies a given value by the density dpi of the display
+     *
+     * @param value   The value to scale
+     * @param display Current getResources().getDisplayMetrics() instance to supply the information
+     * @return the scaled value
+     */
+    public static int transformToDensityPixel(int value, DisplayMetrics display) {
+        return transformToDensityPixel(value, display.densityDpi);
+    }
+
+    /**
+     * Multiplies a given value by the given dpi
+     *
+     * @param value The value to scale
+     * @param dpi   Current dpi of the device
+     * @return the scaled value
+     */
+    public static int transformToDensityPixel(int value, float dpi) {
+        // The value is multiplied by raw densityDpi and truncated: 3 at 160 dpi gives 480, and 0.5
+        // rounds toward zero.
+        return (int) (value * dpi);
+    }
+
+}
