@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Item;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class FilterableBaseNameAdapter extends BaseAdapter implements Filterable
 
 		// Preferences and the Wi-Fi state are kept for subclasses. mWifi is read once here, and
 		// nothing in this class refreshes it.
-		preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		preferences = context.getSharedPreferences(Constants.Pref.PREFERENCES, Context.MODE_PRIVATE);
 
 		connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

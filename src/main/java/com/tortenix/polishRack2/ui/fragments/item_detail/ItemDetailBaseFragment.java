@@ -38,7 +38,7 @@ import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.kotlin.BaseFragment;
 import com.tortenix.polishRack2.ui.DashBoardActivity;
 import com.tortenix.polishRack2.ui.EditItemActivity;
-import com.tortenix.polishRack2.ui.ItemDetailGalleryActivity;
+import com.tortenix.polishRack2.ui.GalleryImageDetailActivity;
 import com.tortenix.polishRack2.ui.SearchActivity;
 import com.tortenix.polishRack2.ui.carousels.ItemDetailCarouselActivity;
 import com.tortenix.polishRack2.util.ExceptionHandler;
@@ -266,7 +266,7 @@ public class ItemDetailBaseFragment extends BaseFragment {
     protected void openGalleryPage() {
         Timber.d("Entering openGalleryPage()");
         try {
-            Intent intent = new Intent(getActivity(), ItemDetailGalleryActivity.class);
+            Intent intent = new Intent(getActivity(), GalleryImageDetailActivity.class);
             intent.putExtra("ITEM_ID", item.getItemId());
             intent.putExtra("ITEM_NAME", item.getItemName());
             // The detail activity is finished before the gallery starts, so back navigation does

@@ -16,7 +16,7 @@ import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.Comment;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.EditItemActivity;
-import com.tortenix.polishRack2.ui.ItemDetailGalleryActivity;
+import com.tortenix.polishRack2.ui.GalleryImageDetailActivity;
 import com.tortenix.polishRack2.ui.adapters.list.FilterableListCommentsAdapter;
 import com.tortenix.polishRack2.ui.fragments.FilterableBaseListFragment;
 import com.tortenix.polishRack2.util.ExceptionHandler;
@@ -240,7 +240,7 @@ public class ItemDetailCommentsFragment extends FilterableBaseListFragment<Comme
         try {
 
             //Create new intent
-            Intent itemDetailGallery = new Intent(getActivity(), ItemDetailGalleryActivity.class);
+            Intent itemDetailGallery = new Intent(getActivity(), GalleryImageDetailActivity.class);
             itemDetailGallery.putExtra("ITEM_ID", item.getItemId());
             itemDetailGallery.putExtra("ITEM_NAME", item.getItemName());
 
