@@ -15,7 +15,7 @@ public class BaseAccountAuthenticatorActivity extends BaseAppCompatActivity {
     public ToasterProgress progress;
 
     @Override
-    protected void onCreate(final Bundle savedInstance) {
+    public void onCreate(final Bundle savedInstance) {
         super.onCreate(savedInstance);
     }
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.andreabaccega.widget.FormEditText;
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.api.APIInterface;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.Brand;
 import com.tortenix.polishRack2.core.serializables.Collection;
@@ -250,7 +251,7 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
         // Encoding keeps spaces and symbols in the name intact in the request.
         String itemNameEncoded = Url.encodeValue(itemName);
 
-        APIService.APIInterface service = APIService.getTokenService(getApiKeyPref());
+        APIInterface service = APIService.getTokenService(getApiKeyPref());
         service.addItem(brand, color, noun, adjective, collection, year, barcode, itemNameEncoded, hash).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
@@ -331,7 +332,7 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
      * empty body shows an error toast instead.
      */
     public void getItemDetailsTask(final Integer itemId) {
-        APIService.APIInterface service = APIService.getTokenService(getApiKeyPref());
+        APIInterface service = APIService.getTokenService(getApiKeyPref());
 
         final Call<Item> call = service.getItemListById(itemId);
         call.enqueue(new Callback<Item>() {
@@ -380,7 +381,7 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
     }
 
     public void getBrandList() {
-        APIService.APIInterface service = APIService.getTokenService(getApiKeyPref());
+        APIInterface service = APIService.getTokenService(getApiKeyPref());
 
         final Call<List<Brand>> call = service.getBrands();
         call.enqueue(new Callback<List<Brand>>() {
@@ -426,7 +427,7 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
     }
 
     public void getTypeList() {
-        APIService.APIInterface service = APIService.getTokenService(getApiKeyPref());
+        APIInterface service = APIService.getTokenService(getApiKeyPref());
 
         final Call<List<Type>> call = service.getTypes();
         call.enqueue(new Callback<List<Type>>() {
@@ -487,7 +488,7 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
     }
 
     public void getColorList() {
-        APIService.APIInterface service = APIService.getTokenService(getApiKeyPref());
+        APIInterface service = APIService.getTokenService(getApiKeyPref());
 
         final Call<List<Color>> call = service.getColors();
         call.enqueue(new Callback<List<Color>>() {
@@ -529,7 +530,7 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
      * that brand's list.
      */
     public void getCollectionList(Integer brandId) {
-        APIService.APIInterface service = APIService.getTokenService(getApiKeyPref());
+        APIInterface service = APIService.getTokenService(getApiKeyPref());
 
         final Call<List<Collection>> call = service.getCollectionList(brandId);
         call.enqueue(new Callback<List<Collection>>() {
