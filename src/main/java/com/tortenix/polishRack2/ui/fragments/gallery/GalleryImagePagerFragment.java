@@ -154,7 +154,7 @@ public class GalleryImagePagerFragment extends BaseFragment {
             return;
         }
         if (images.isEmpty()) {
-            Toaster.showLong(getActivity(), R.string.gallery_empty);
+            Toaster.showLong(getActivity(), R.string.label_no_images);
         }
         int current = binding.pager.getCurrentItem();
         binding.pager.setAdapter(new GalleryImagePagerAdapter(getChildFragmentManager(), itemId, itemName, primaryImageId, 0, images));
