@@ -106,7 +106,7 @@ public class Constants {
          * resolve under it, so "login" becomes ".../pol_api_v12/login". A leading slash would drop
          * the "pol_api_v12/" segment.
          */
-        public static final String URL_RETROFIT_BASE = "https://api.rack-service.example/pol_api_v12/";
+        public static final String URL_RETROFIT_BASE = System.getProperty("polishrack.api", "https://api.rack-service.example/") + "pol_api_v12/";
         public static final String URL_AUTH = "login";
         public static final String URL_VALIDATE_API_KEY = "validate_api_key";
         public static final String URL_REGISTER = "register";
@@ -121,7 +121,7 @@ public class Constants {
         /**
          * This is absolute and is not resolved against URL_RETROFIT_BASE.
          */
-        public static final String URL_IMAGE = "https://api.rack-service.example/polishrack_image_uploads_08082013/";
+        public static final String URL_IMAGE = System.getProperty("polishrack.api", "https://api.rack-service.example/") + "polishrack_image_uploads_08082013/";
         public static final String URL_ADD_TO_SWAP_LIST = "add_to_swaplist/{id}";
         public static final String URL_ADD_TO_WISH_LIST = "add_to_wishlist/{id}";
         public static final String URL_ADD_TO_RACK = "add_to_rack/{id}";

@@ -1,5 +1,6 @@
 package com.tortenix.polishRack2.core.api;
 
+import com.tortenix.polishRack2.core.Constants;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -21,7 +22,7 @@ public class APIService {
         OkHttpClient client1 = client.build();
         // Retrofit requires the base URL to end in a slash. Endpoint paths such as get_brand_list
         // then resolve beneath pol_api_v12/.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.polishrack.example/pol_api_v12/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.Http.URL_RETROFIT_BASE)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client1)
                 .build();
@@ -38,7 +39,7 @@ public class APIService {
         // service.
         client.addInterceptor(new APIRequestTokenInterceptor(key));
         OkHttpClient client1 = client.build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.polishrack.example/pol_api_v12/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.Http.URL_RETROFIT_BASE)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client1)
                 .build();
@@ -54,7 +55,7 @@ public class APIService {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         client.addInterceptor(new APIRequestTokenInterceptor(key));
         OkHttpClient client1 = client.build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.polishrack.example/pol_api_v12/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.Http.URL_RETROFIT_BASE)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client1)
                 .build();

@@ -568,7 +568,7 @@ public class ItemDetailCarouselActivity
                         // Load the item image with Picasso
                         Picasso
                                 .with(self)
-                                .load("https://images.example/polishrack_image_uploads_08082013/" + image)
+                                .load(Constants.Http.URL_IMAGE + image)
                                 .placeholder(R.drawable.no_image)
                                 .error(R.drawable.no_image)
                                 .fit()

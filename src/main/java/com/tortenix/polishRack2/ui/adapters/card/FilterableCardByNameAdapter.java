@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.adapters.base.FilterableBaseNameAdapter;
 import com.squareup.picasso.Picasso;
@@ -72,10 +73,10 @@ public class FilterableCardByNameAdapter extends FilterableBaseNameAdapter {
             // Every occurrence of "thumbnails" is removed before the path is appended, e.g.
             // "thumbnails/abc.jpg" becomes "/abc.jpg".
             String imagePath = item.getImage().replace("thumbnails", "");
-            Timber.e("https://images.example/uploads/" + imagePath);
+            Timber.e(Constants.Http.URL_IMAGE + imagePath);
             // fit() and centerCrop() scale the image to the ImageView. The same drawable is shown
             // while loading and when loading fails.
-            Picasso.with(context).load("https://images.example/uploads/" + imagePath)
+            Picasso.with(context).load(Constants.Http.URL_IMAGE + imagePath)
                     .fit()
                     .centerCrop()
                     .placeholder(R.drawable.no_image_tn)

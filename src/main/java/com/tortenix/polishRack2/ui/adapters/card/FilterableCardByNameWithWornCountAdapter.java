@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.adapters.base.FilterableBaseNameAdapter;
 import com.squareup.picasso.Picasso;
@@ -74,7 +75,7 @@ public class FilterableCardByNameWithWornCountAdapter extends FilterableBaseName
         }
         else if (item.getImage() != null && !item.getImage().equals("null") && !item.getImage().isEmpty()) {
             // The stored image path is appended exactly as it is, with "thumbnails" left in.
-            Picasso.with(context).load("https://images.example/uploads/" + item.getImage())
+            Picasso.with(context).load(Constants.Http.URL_IMAGE + item.getImage())
                     .fit()
                     .centerCrop()
                     .placeholder(R.drawable.no_image_tn)

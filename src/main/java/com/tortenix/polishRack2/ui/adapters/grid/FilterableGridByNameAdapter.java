@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.adapters.base.FilterableBaseNameAdapter;
 import com.squareup.picasso.Picasso;
@@ -74,7 +75,7 @@ public class FilterableGridByNameAdapter extends FilterableBaseNameAdapter {
             } else {
                 // fit() waits until the ImageView is measured. The bundled thumbnail shows while
                 // loading and on failure.
-                Picasso.with(context).load("https://images.rackhost.example/polishrack_image_uploads_08082013/" + rowData.getImage()).fit().centerCrop().placeholder(R.drawable.no_image_tn).error(R.drawable.no_image_tn).into(viewHolder.image);
+                Picasso.with(context).load(Constants.Http.URL_IMAGE + rowData.getImage()).fit().centerCrop().placeholder(R.drawable.no_image_tn).error(R.drawable.no_image_tn).into(viewHolder.image);
             }
         }
 

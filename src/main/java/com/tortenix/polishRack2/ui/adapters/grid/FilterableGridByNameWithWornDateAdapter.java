@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.adapters.base.FilterableBaseNameAdapter;
 import com.squareup.picasso.Picasso;
@@ -84,7 +85,7 @@ public class FilterableGridByNameWithWornDateAdapter extends FilterableBaseNameA
 			if ("null".equals(rowData.getImage()) || "".equals(rowData.getImage()) || rowData.getImage() == null) {
 				Picasso.with(context).load(R.drawable.no_image_tn).into(viewHolder.image);
 			} else {
-				Picasso.with(context).load("https://images.rackhost.example/polishrack_image_uploads_08082013/" + rowData.getImage()).fit().centerCrop().placeholder(R.drawable.no_image_tn).error(R.drawable.no_image_tn).into(viewHolder.image);
+				Picasso.with(context).load(Constants.Http.URL_IMAGE + rowData.getImage()).fit().centerCrop().placeholder(R.drawable.no_image_tn).error(R.drawable.no_image_tn).into(viewHolder.image);
 			}
 		}
         return rowView;

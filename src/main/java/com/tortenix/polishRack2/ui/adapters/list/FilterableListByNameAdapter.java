@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.adapters.base.FilterableBaseNameAdapter;
 import com.squareup.picasso.Picasso;
@@ -74,7 +75,7 @@ public class FilterableListByNameAdapter extends FilterableBaseNameAdapter {
             if (item.getImage() != null && !item.getImage().equals("null") && !item.getImage().equals("")) {
                 // fit with centerCrop scales the download to the thumbnail's measured size. The
                 // placeholder shows while it loads and comes back if loading fails.
-                Picasso.with(context).load("https://media.example/polishrack_image_uploads_08082013/" + item.getImage()).fit().centerCrop().placeholder(R.drawable.no_image_tn).error(R.drawable.no_image_tn).into(viewHolder.thumbnail);
+                Picasso.with(context).load(Constants.Http.URL_IMAGE + item.getImage()).fit().centerCrop().placeholder(R.drawable.no_image_tn).error(R.drawable.no_image_tn).into(viewHolder.thumbnail);
 
             } else {
                 Picasso.with(context).load(R.drawable.no_image_tn).into(viewHolder.thumbnail);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.adapters.base.FilterableBaseNameAdapter;
 import com.squareup.picasso.Picasso;
@@ -76,7 +77,7 @@ public class FilterableListByNameWithWornCountAdapter extends FilterableBaseName
             if (item.getImage() != null && !item.getImage().equals("null") && !item.getImage().equals("")) {
                 // fit waits until the thumbnail is measured and centerCrop fills it. The
                 // placeholder covers both loading and failed loads.
-                Picasso.with(context).load("https://media.example/polishrack_image_uploads_08082013/" + item.getImage()).fit().centerCrop().placeholder(R.drawable.no_image_tn).error(R.drawable.no_image_tn).into(viewHolder.thumbnail);
+                Picasso.with(context).load(Constants.Http.URL_IMAGE + item.getImage()).fit().centerCrop().placeholder(R.drawable.no_image_tn).error(R.drawable.no_image_tn).into(viewHolder.thumbnail);
 
             } else {
                 Picasso.with(context).load(R.drawable.no_image_tn).into(viewHolder.thumbnail);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.adapters.base.FilterableBaseNameAdapter;
 import com.squareup.picasso.Picasso;
@@ -114,7 +115,7 @@ public class FilterableListByNameWithWornDateAdapter extends FilterableBaseNameA
 			// The literal text "null" counts as no image, as does an empty path.
 			if(item.getImage() != null && !item.getImage().equals("null") && !item.getImage().equals("")) {
 				Picasso.with(context)
-						.load("https://api.uploads.example/polishrack_image_uploads_08082013/" + item.getImage())
+						.load(Constants.Http.URL_IMAGE + item.getImage())
 						.fit()
 						.centerCrop()
 						.placeholder(R.drawable.no_image_tn)

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Image;
 import com.squareup.picasso.Picasso;
 
@@ -50,7 +51,7 @@ public class ListImageAdapter extends BaseAdapter {
             iv = (ImageView) convertView;
         }
 
-        String relativeUrl = "https://api.uploads.example/polishrack_image_uploads_08082013/" + images.get(position).getImagePath();
+        String relativeUrl = Constants.Http.URL_IMAGE + images.get(position).getImagePath();
 
         // The remote URL is loaded only when the path is non-null, not the text "null", and not
         // empty. Otherwise the placeholder is shown.
