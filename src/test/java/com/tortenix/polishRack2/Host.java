@@ -16,11 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tortenix.polishRack2.core.Constants;
+import com.tortenix.polishRack2.core.api.APIService;
+import com.tortenix.polishRack2.core.serializables.User;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
@@ -35,6 +40,7 @@ import server.RackServer;
 public final class Host {
     private static RackServer server;
     private static volatile Throwable crash;
+    private static final AtomicInteger users = new AtomicInteger();
 
     private Host() {
     }
@@ -66,6 +72,22 @@ public final class Host {
                 client.close();
             }
         }
+    }
+
+    /**
+     * A new user registered through the app's own API client, signed in as the login screen leaves
+     * it: the session key and the user's fields in the app's preferences file. Returns the user.
+     */
+    public static User signIn() throws Exception {
+        String name = "user" + users.incrementAndGet() + "_" + System.nanoTime();
+        User user = APIService.getService().register(name, name + "@example.com", "secret1", "secret1").execute().body();
+        RuntimeEnvironment.getApplication().getSharedPreferences(Constants.Pref.PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(Constants.Auth.API_KEY, user.getSessionToken())
+                .putInt("USER_ID", user.getUserId())
+                .putString("USERNAME", name)
+                .putString("USER_EMAIL", name + "@example.com")
+                .commit();
+        return user;
     }
 
     /** Starts the activity an intent names and brings it to the front, as the launcher does. */
