@@ -100,7 +100,7 @@ public class HomeMenuSlidingFragmentActivity extends BaseAppCompatActivity {
                     .withCompactStyle(true)
                     .withHeaderBackground(R.drawable.header)
                     .addProfiles(
-                            new ProfileDrawerItem().withName(getAppPreferences().getString("USER_EMAIL", "none")).withEmail(getAppPreferences().getString("USERNAME", "none"))
+                            new ProfileDrawerItem().withName(getAppPreferences().getString("USERNAME", "none")).withEmail(getAppPreferences().getString("USER_EMAIL", "none"))
                     )
                     .withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
                         @Override

@@ -52,17 +52,12 @@ public class FilterableListByNameWithWornDateFragment extends FilterableListByNa
 
             selectedItem = getAppPreferences().getInt("LIST_BY_NAME_SELECTED_ITEM_"+filter.toString()+"_"+mode.toString(), 0);
             Timber.d("selectedItem is %d", selectedItem);
-            // The stored value is matched against item ids, not row positions. A matching row is
-            // selected and the key is reset to 0.
+            // The stored value is the tapped row's position, as in the parent. The key is reset
+            // to 0 once the row is restored.
             if (selectedItem != 0 && selectedItem <= listView.getCount()) {
-                for(int i = 0; i < listView.getCount(); i++ )  {
-                    Item listItem = (Item) listView.getItemAtPosition(i);
-                    if(listItem.getItemId().intValue() == selectedItem) {
-                        listView.setSelection(i);
-                        getAppEditor().putInt("LIST_BY_NAME_SELECTED_ITEM_"+filter.toString()+"_"+mode.toString(), 0);
-                        getAppEditor().commit();
-                    }
-                }
+                listView.setSelection(selectedItem);
+                getAppEditor().putInt("LIST_BY_NAME_SELECTED_ITEM_"+filter.toString()+"_"+mode.toString(), 0);
+                getAppEditor().commit();
             }
             adapter.notifyDataSetInvalidated();
             showList();
