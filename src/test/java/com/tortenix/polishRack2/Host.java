@@ -22,9 +22,14 @@ import com.tortenix.polishRack2.core.serializables.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -186,5 +191,54 @@ public final class Host {
             }
         }
         return out;
+    }
+
+    /**
+     * Android's key-frame interpolator (android.graphics.Interpolator), native on a device. Under
+     * Robolectric's graphics it has no body and never reports the end of its frames, so a scroll
+     * bar's fade redraws on every frame, each frame advances the host's clock, and the main looper
+     * never rests. This one keeps the key frames and answers from them (robolectric.properties).
+     */
+    @Implements(android.graphics.Interpolator.class)
+    public static class KeyFrames {
+        private final TreeMap<Integer, Integer> times = new TreeMap<>();
+        private final Map<Integer, float[]> values = new HashMap<>();
+
+        @Implementation
+        protected void reset(int valueCount, int frameCount) {
+            times.clear();
+            values.clear();
+        }
+
+        @Implementation
+        protected void setKeyFrame(int index, int msec, float[] frame, float[] blend) {
+            times.put(index, msec);
+            values.put(index, frame.clone());
+        }
+
+        @Implementation
+        protected android.graphics.Interpolator.Result timeToValues(int msec, float[] out) {
+            Integer before = null;
+            for (Map.Entry<Integer, Integer> key : times.entrySet()) {
+                if (msec < key.getValue()) {
+                    float[] to = values.get(key.getKey());
+                    if (before == null) {
+                        System.arraycopy(to, 0, out, 0, out.length);
+                        return android.graphics.Interpolator.Result.FREEZE_START;
+                    }
+                    float[] from = values.get(before);
+                    float t = (msec - times.get(before)) / (float) (key.getValue() - times.get(before));
+                    for (int i = 0; i < out.length; i++) {
+                        out[i] = from[i] + t * (to[i] - from[i]);
+                    }
+                    return android.graphics.Interpolator.Result.NORMAL;
+                }
+                before = key.getKey();
+            }
+            if (before != null) {
+                System.arraycopy(values.get(before), 0, out, 0, out.length);
+            }
+            return android.graphics.Interpolator.Result.FREEZE_END;
+        }
     }
 }
