@@ -21,6 +21,11 @@ public class AddBrandActivity extends HomeMenuSlidingFragmentActivity
 {
 	private SafeAsyncTask<Boolean> postAction;
 	private PostResponse postResponse;
+	/**
+	 * Result code that marks a brand as added, which the add and edit item screens tell apart from
+	 * the scanner's and Add Collection's RESULT_OK.
+	 */
+	public int RESULT_BRAND_ADDED = 4054;
 
 
 
@@ -62,12 +67,12 @@ public class AddBrandActivity extends HomeMenuSlidingFragmentActivity
 				if(response.isSuccessful()){
 					PostResponse result = response.body();
 					// A response code of 0 means the server declined, and its message is shown.
-					// Any other code counts as success: RESULT_OK is returned and the screen
-					// closes.
+					// Any other code counts as success: RESULT_BRAND_ADDED is returned and the
+					// screen closes.
 					if(result.getResponseCode()==0) {
 						Toaster.showShort(AddBrandActivity.this, result.getResponseMessage());
 					} else {
-						AddBrandActivity.this.setResult(RESULT_OK, getIntent());
+						AddBrandActivity.this.setResult(RESULT_BRAND_ADDED, getIntent());
 						finish();
 					}
 				}

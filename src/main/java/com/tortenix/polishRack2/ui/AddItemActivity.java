@@ -154,8 +154,7 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
             public void onClick(View v) {
                 Intent i = new Intent(AddItemActivity.this, AddBrandActivity.class);
                 // The barcode scanner, add brand and add collection screens all use request code
-                // 1. onActivityResult copies the "barcode" extra for whichever of them returns
-                // RESULT_OK.
+                // 1. onActivityResult copies the "barcode" extra only from a result that has one.
                 startActivityForResult(i, 1);
             }
         });
@@ -364,12 +363,16 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When scanner returns barcode, put it in the barcode box
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data.hasExtra("barcode")) {
             String barcode = data.getStringExtra("barcode");
             itemBarcode.setText(barcode);
         }
         // After adding brand, get brand list to display new brand
         getBrandList();
+        // After adding collection, get the chosen brand's collections to display it
+        if (selectedBrand != null) {
+            getCollectionList(selectedBrand);
+        }
     }
 
     @Override

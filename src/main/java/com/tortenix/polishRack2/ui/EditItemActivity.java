@@ -270,7 +270,7 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
             this.getBrandListDetails = null;
             this.getBrandList();
         }
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data.hasExtra("barcode")) {
             // Only stored here. onResume runs after this and reloads the item, and that load
             // writes the scanned value over the server barcode.
             scannedBarcode = data.getStringExtra("barcode");
