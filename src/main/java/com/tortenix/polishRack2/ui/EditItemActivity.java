@@ -134,7 +134,7 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(EditItemActivity.this, AddBrandActivity.class);
                 // All three child screens use request code 1. onActivityResult tells them apart
-                // only by result code.
+                // by result code and the "barcode" extra.
                 startActivityForResult(intent, 1);
             }
         });
