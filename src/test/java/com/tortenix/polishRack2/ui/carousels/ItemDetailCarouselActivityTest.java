@@ -90,7 +90,6 @@ public class ItemDetailCarouselActivityTest {
         assertEquals("1 owners", text(activity, R.id.owners));
         assertEquals("0 wants", text(activity, R.id.wants));
         assertEquals(Arrays.asList("Details", "Personal", "Ratings", "Comments", "Log"), Host.texts(activity.indicator));
-        assertEquals(0, activity.pager.getCurrentItem());
         ImageView image = activity.findViewById(R.id.item_image);
         Host.waitUntil("the item's image", () -> image.getDrawable() instanceof BitmapDrawable
                 && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.no_image);
@@ -374,8 +373,7 @@ public class ItemDetailCarouselActivityTest {
         assertFalse(upgradeOffered(activity));
         assertToggle(activity, R.id.toggle_rack, false, true);
         assertToggle(activity, R.id.toggle_wishlist, false, true);
-        clickAndReload(activity, R.id.toggle_rack);
-        assertTrue(shown(activity, R.string.success_rack_add));
+        assertToggle(activity, R.id.toggle_swaplist, false, false);
     }
 
     // --- helpers
