@@ -48,7 +48,7 @@ public class AddItemActivityTest {
         String brand = "Brand " + System.nanoTime();
         int brandId = Forms.addBrand(key, brand);
         String collection = "Collection " + System.nanoTime();
-        Forms.addCollection(brandId, brand, collection);
+        Forms.addCollection(key, brandId, collection);
 
         Activity dashboard = Host.start(Forms.intent(DashBoardActivity.class));
         dashboard.findViewById(R.id.dashboard_button_add_item).performClick();

@@ -45,10 +45,10 @@ public class BarcodeLookupTest {
     @Test
     public void scansAKnownBarcodeAndOpensItsItem() throws Exception {
         String brand = "Scan brand " + System.nanoTime();
-        Forms.addBrand(key, brand);
+        int brandId = Forms.addBrand(key, brand);
         String name = "Scanned " + System.nanoTime();
         String barcode = String.valueOf(System.nanoTime());
-        Item item = Forms.addItem(key, brand, "NONE", name, barcode);
+        Item item = Forms.addItem(key, brandId, 0, name, barcode);
 
         Forms.grantCamera();
         DashBoardActivity dashboard = (DashBoardActivity) Host.start(Forms.intent(DashBoardActivity.class));

@@ -43,9 +43,9 @@ public class EditItemActivityTest {
         String brand = "Brand " + System.nanoTime();
         int brandId = Forms.addBrand(key, brand);
         String collection = "Collection " + System.nanoTime();
-        Forms.addCollection(brandId, brand, collection);
+        int collectionId = Forms.addCollection(key, brandId, collection);
         String barcode = String.valueOf(System.nanoTime());
-        Item item = Forms.addItem(key, brand, collection, "Before " + System.nanoTime(), barcode);
+        Item item = Forms.addItem(key, brandId, collectionId, "Before " + System.nanoTime(), barcode);
         payAndStart();
 
         ItemDetailCarouselActivity detail = (ItemDetailCarouselActivity) Host.start(
@@ -80,8 +80,8 @@ public class EditItemActivityTest {
     @Test
     public void keepsAScannedBarcodeAndReportsABrandAdded() throws Exception {
         String brand = "Brand " + System.nanoTime();
-        Forms.addBrand(key, brand);
-        Item item = Forms.addItem(key, brand, "NONE", "Item " + System.nanoTime(), String.valueOf(System.nanoTime()));
+        int brandId = Forms.addBrand(key, brand);
+        Item item = Forms.addItem(key, brandId, 0, "Item " + System.nanoTime(), String.valueOf(System.nanoTime()));
         Forms.grantCamera();
         EditItemActivity edit = (EditItemActivity) Host.start(
                 Forms.intent(EditItemActivity.class).putExtra("ITEM_ID", item.getItemId()));

@@ -6,6 +6,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -24,12 +25,13 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.api.APIService;
-import com.tortenix.polishRack2.core.serializables.Brand;
 import com.tortenix.polishRack2.core.serializables.Collection;
 import com.tortenix.polishRack2.core.serializables.Color;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.core.serializables.Type;
+import com.tortenix.polishRack2.util.Url;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -39,8 +41,9 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A user's hand on the add, edit and scan screens (test side): fills and submits the forms
- * through the app's screens, and does the host's part when a screen opens another for a result.
+ * A user's hand on the add, edit and scan screens (test side), the catalogue a test starts from
+ * (sent as those screens send it, through the app's API client), and the host's part when a
+ * screen opens another for a result.
  */
 final class Forms {
     private Forms() {
@@ -104,51 +107,38 @@ final class Forms {
         return label(((Spinner) screen.findViewById(spinner)).getSelectedItem());
     }
 
-    /** Adds a brand through Add Brand; returns its id as the server lists it. */
+    /** Adds a brand as Add Brand sends it, through the app's API client; returns its id. */
     static int addBrand(String key, String name) throws Exception {
-        Activity screen = Host.start(intent(AddBrandActivity.class));
-        type(screen, R.id.brand_name, name);
-        screen.findViewById(R.id.add_brand).performClick();
-        Host.waitUntil("brand added", screen::isFinishing);
-        for (Brand brand : APIService.getTokenService(key).getBrands().execute().body()) {
-            if (brand.getBrandName().equals(name)) {
-                return brand.getBrandId();
-            }
-        }
-        throw new AssertionError("brand not stored: " + name);
+        return APIService.getTokenService(key).addBrand(Url.encodeValue(name),
+                hashes().generateShortHash(user(), name, name, "add_brand_to_db")).execute().body().getResponseId();
     }
 
-    /** Adds a collection to a brand through Add Collection, started as Add Item starts it. */
-    static void addCollection(int brandId, String brandName, String name) throws Exception {
-        Intent intent = intent(AddCollectionActivity.class);
-        intent.putExtra("BRAND_ID", brandId);
-        intent.putExtra("BRAND_NAME", brandName);
-        Activity screen = Host.start(intent);
-        type(screen, R.id.collection_name, name);
-        screen.findViewById(R.id.add_collection).performClick();
-        Host.waitUntil("collection added", screen::isFinishing);
+    /** Adds a collection to a brand as Add Collection sends it; returns its id. */
+    static int addCollection(String key, int brandId, String name) throws Exception {
+        return APIService.getTokenService(key).addCollection(brandId, name,
+                hashes().generateShortHash(user(), String.valueOf(brandId), name, "add_collection")).execute().body().getResponseId();
     }
 
     /**
-     * Adds an item through Add Item (colour Blue, types Glitter and Matte, year 2019) and waits
-     * for its detail to be started; returns the item as the server holds it.
+     * Adds an item as Add Item sends it (colour Blue, types Glitter and Matte, year 2019; collection
+     * 0 for none); returns the item as the server holds it.
      */
-    static Item addItem(String key, String brand, String collection, String name, String barcode) throws Exception {
-        Activity add = Host.start(intent(AddItemActivity.class));
-        pickBrand(add, brand);
-        choose(add, R.id.item_collection, collection);
-        choose(add, R.id.item_color, "Blue");
-        choose(add, R.id.item_type, "Glitter");
-        choose(add, R.id.item_type_2, "Matte");
-        type(add, R.id.item_mfg_year, "2019");
-        type(add, R.id.item_barcode, barcode);
-        type(add, R.id.item_name, name);
-        add.findViewById(R.id.add_item).performClick();
-        Host.waitUntil("detail of the new item", () -> {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started != null && started.hasExtra("item_list_by_name");
-        });
-        return APIService.getTokenService(key).getListByBarcode(barcode).execute().body();
+    static Item addItem(String key, int brandId, int collectionId, String name, String barcode) throws Exception {
+        int blue = 8;
+        int id = APIService.getTokenService(key).addItem(brandId, blue, 3, 7, collectionId, 2019, barcode,
+                Url.encodeValue(name), hashes().generateAddEditHash(user(), brandId, blue, name, "add_to_db"))
+                .execute().body().getResponseId();
+        return APIService.getTokenService(key).getItemListById(id).execute().body();
+    }
+
+    /** The add and edit screens' request hashes (their base class's helpers). */
+    private static HomeMenuSlidingFragmentActivity hashes() {
+        return new HomeMenuSlidingFragmentActivity();
+    }
+
+    private static int user() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.Pref.PREFERENCES, Context.MODE_PRIVATE)
+                .getInt("USER_ID", 0);
     }
 
     /** Taps the drawer's entry at a position, as a user does with the drawer open. */

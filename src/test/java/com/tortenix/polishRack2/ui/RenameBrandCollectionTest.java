@@ -53,8 +53,7 @@ public class RenameBrandCollectionTest {
         String brand = "Brand " + System.nanoTime();
         int brandId = Forms.addBrand(key, brand);
         String collection = "Collection " + System.nanoTime();
-        Forms.addCollection(brandId, brand, collection);
-        int collectionId = APIService.getTokenService(key).getCollectionList(brandId).execute().body().get(1).getCollectionId();
+        int collectionId = Forms.addCollection(key, brandId, collection);
         Activity edit = Host.start(Forms.intent(EditCollectionActivity.class).putExtra("BRAND_ID", brandId)
                 .putExtra("COLLECTION_ID", collectionId).putExtra("COLLECTION_NAME", collection));
         assertEquals(collection, Forms.text(edit, R.id.collection_name));

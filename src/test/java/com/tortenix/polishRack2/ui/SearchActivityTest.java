@@ -39,9 +39,9 @@ public class SearchActivityTest {
         String brand = "Brand " + token;
         int brandId = Forms.addBrand(key, brand);
         String collection = "Collection " + token;
-        Forms.addCollection(brandId, brand, collection);
+        int collectionId = Forms.addCollection(key, brandId, collection);
         String name = "Item " + token;
-        Forms.addItem(key, brand, collection, name, String.valueOf(System.nanoTime()));
+        Forms.addItem(key, brandId, collectionId, name, String.valueOf(System.nanoTime()));
 
         DashBoardActivity dashboard = (DashBoardActivity) Host.start(Forms.intent(DashBoardActivity.class));
         Forms.drawer(dashboard, 9);
