@@ -14,6 +14,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.api.APIService;
@@ -87,7 +89,7 @@ public class AddItemActivityTest {
         Host.next(AddItemActivity.class);
 
         ListCarouselActivity rack = (ListCarouselActivity) Host.start(Forms.intent(ListCarouselActivity.class).putExtra("MODE", 0));
-        shadowOf(rack).clickMenuItem(R.id.add_item);
+        assertTrue(((Toolbar) rack.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add_item, 0));
         Host.next(AddItemActivity.class);
     }
 

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
@@ -137,7 +139,7 @@ public class BarcodeLookupTest {
         Host.next(BarcodeScannerActivity.class);
 
         ListCarouselActivity rack = (ListCarouselActivity) Host.start(Forms.intent(ListCarouselActivity.class).putExtra("MODE", 0));
-        shadowOf(rack).clickMenuItem(R.id.scan_barcode);
+        assertTrue(((Toolbar) rack.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.scan_barcode, 0));
         assertTrue(Host.next(DashBoardActivity.class).getIntent().getBooleanExtra("ScanBarcode", false));
         Host.next(TedPermissionActivity.class);
         Host.next(BarcodeScannerActivity.class);

@@ -2,6 +2,8 @@ package com.tortenix.polishRack2.ui.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -147,6 +149,12 @@ public class FilterableBaseFragment<V> extends BaseFragment {
         listView = null;
         gridView = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.list_menu, menu);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
