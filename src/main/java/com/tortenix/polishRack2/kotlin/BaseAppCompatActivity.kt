@@ -64,9 +64,6 @@ open class BaseAppCompatActivity : AppCompatActivity() {
      * function used to set apikey SharedPreference
      */
     fun setApiKeyPref(key: String?) {
-        // The write still goes through the editor made in onCreate, so it lands in the shared
-        // preferences file.
-        this.setAppPreferences(getPreferences(MODE_PRIVATE))
         this.getAppEditor()?.putString("mindbrite_sso_apikey", key)?.apply()
         this.setApiKey(key)
     }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.tortenix.polishRack2.BuildConfig;
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.authenticator.LoginActivity;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.ApiTokens;
 import com.tortenix.polishRack2.core.serializables.Item;
@@ -401,7 +402,7 @@ public class HomeMenuSlidingFragmentActivity extends BaseAppCompatActivity {
     }
 
     public void loadAuth() {
-        startActivity(new Intent(this, DashBoardActivity.class));
+        startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
 
