@@ -2,11 +2,14 @@ package com.tortenix.polishRack2
 
 import android.app.Instrumentation
 import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 
 import androidx.multidex.MultiDexApplication
 
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
+import com.tortenix.polishRack2.core.ConnectivityChangeReceiver
 
 import timber.log.Timber
 
@@ -50,6 +53,7 @@ class MindbriteApplication : MultiDexApplication {
             ).build()
         )
         instance = this
+        registerReceiver(ConnectivityChangeReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
 
 
     }

@@ -36,6 +36,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                         if (!Boolean.TRUE.equals(isConnected)) {
                             isConnected = true;
                             Intent serviceCall = new Intent(context, DashBoardActivity.class);
+                            serviceCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(serviceCall);
                         }
                         Timber.d("Connected to Internet!");

@@ -25,8 +25,8 @@ import retrofit2.Response;
 import timber.log.Timber;
 
 /**
- * Handles incoming FCM messages and token refreshes. A notification payload is only logged here
- * and never displayed.
+ * Handles incoming FCM messages and token refreshes. A notification payload is shown as a
+ * notification that opens the splash screen.
  */
 public class MyFirebaseListenerService extends FirebaseMessagingService {
 
@@ -47,6 +47,7 @@ public class MyFirebaseListenerService extends FirebaseMessagingService {
 		// Check if message contains a notification payload.
 		if (remoteMessage.getNotification() != null) {
 			Timber.d("Message Notification Body: " + remoteMessage.getNotification().getBody());
+			sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle());
 		}
 	}
 
