@@ -98,7 +98,7 @@ public class MyFirebaseListenerService extends FirebaseMessagingService {
 		Intent intent = new Intent(this, SplashScreenActivity.class);
 		intent.putExtra("message", messageBody);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-				0);
+				PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notification = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(messageTitle)
