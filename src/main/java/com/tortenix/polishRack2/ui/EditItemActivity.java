@@ -134,7 +134,7 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(EditItemActivity.this, AddBrandActivity.class);
                 // All three child screens use request code 1. onActivityResult tells them apart
-                // only by result code.
+                // by result code and the "barcode" extra.
                 startActivityForResult(intent, 1);
             }
         });
@@ -270,7 +270,7 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
             this.getBrandListDetails = null;
             this.getBrandList();
         }
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data.hasExtra("barcode")) {
             // Only stored here. onResume runs after this and reloads the item, and that load
             // writes the scanned value over the server barcode.
             scannedBarcode = data.getStringExtra("barcode");
