@@ -45,7 +45,6 @@ import java.util.List;
 
 /** The dashboard (J06), the drawer every HomeMenu screen has (J07) and the dashboard's prompts (J49-J51). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DashBoardActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private User user;

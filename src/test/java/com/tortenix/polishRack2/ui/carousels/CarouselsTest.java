@@ -52,7 +52,8 @@ import java.util.List;
 /**
  * Browsing (J08-J19): the rack, wishlist and swaplist carousels, the product database, the
  * filtered list a grouping row opens, the list/grid/card switch, the filter row and the
- * remembered position.
+ * remembered position. Native graphics measure text as a device does, so rows have a device's
+ * height and a list of twelve scrolls.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
