@@ -19,13 +19,17 @@ import android.widget.TextView;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.User;
+import com.revenuecat.purchases.EntitlementInfo;
+import com.revenuecat.purchases.Purchases;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +52,13 @@ public final class Host {
     private static final AtomicInteger users = new AtomicInteger();
 
     private Host() {
+    }
+
+    /** Test-only: the billing stand-in answers paid from now on (the app itself never can). */
+    public static void setPaid() {
+        Map<String, EntitlementInfo> entitlements = ReflectionHelpers.getField(Purchases.getSharedInstance(), "entitlements");
+        entitlements.put("nail_polish_rack_elite", new EntitlementInfo("nail_polish_rack_elite",
+                "nail_polish_rack_elite_monthly", new Date(System.currentTimeMillis() + 30 * 86_400_000L)));
     }
 
     /** Call first in each test: starts the server once per JVM and prepares the host. */

@@ -1,7 +1,6 @@
 package com.tortenix.polishRack2.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.MindbriteApplication;
 import com.tortenix.polishRack2.R;
-import com.tortenix.polishRack2.authenticator.LoginActivity;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.User;
@@ -119,7 +117,6 @@ public class DashBoardActivityTest {
 
     @Test
     public void drawerPositionsOpenWhatSelectItemSays() throws Exception {
-        prefs.edit().putString("APP_VERSION", "APP_VERSION_FREE").commit();
         DashBoardActivity dashboard = open().get();
         Object[][] positions = {
                 {1, DashBoardActivity.class.getName(), "DRAWER_SELECTION", 0},
@@ -128,37 +125,24 @@ public class DashBoardActivityTest {
                 {4, ListCarouselActivity.class.getName(), "MODE", 2},
                 {5, ProductDBListCarouselActivity.class.getName(), "DRAWER_SELECTION", 4},
                 {6, null, null, null},
-                {7, AddItemActivity.class.getName(), "DRAWER_SELECTION", 6},
                 {8, AddBrandActivity.class.getName(), "DRAWER_SELECTION", 7},
                 {9, SearchActivity.class.getName(), "DRAWER_SELECTION", 8},
-                {10, DashBoardActivity.class.getName(), "ScanBarcode", true},
                 {12, null, null, null},
                 {13, SettingsActivity.class.getName(), "DRAWER_SELECTION", 11},
-                {14, Intent.ACTION_SENDTO, null, "Bug%20Report"},
-                {15, Intent.ACTION_SENDTO, null, "Feature%20Request"},
                 {16, null, null, null},
         };
         for (Object[] position : positions) {
-            drawerClick(dashboard, (Integer) position[0]);
+            Forms.drawer(dashboard, (Integer) position[0]);
             Intent started = shadowOf(app).getNextStartedActivity();
             if (position[1] == null) {
                 assertNull("position " + position[0], started);
                 continue;
             }
-            String where = started.getComponent() != null ? started.getComponent().getClassName() : started.getAction();
-            assertEquals("position " + position[0], position[1], where);
-            if (position[2] != null) {
-                assertEquals("position " + position[0], position[3], started.getExtras().get((String) position[2]));
-            } else if (position[3] != null) {
-                assertTrue("position " + position[0], started.getDataString().contains((String) position[3]));
-            }
+            assertEquals("position " + position[0], position[1], started.getComponent().getClassName());
+            assertEquals("position " + position[0], position[3], started.getExtras().get((String) position[2]));
         }
-        // Export (11) is for the full version: the free tier is offered the upgrade instead.
-        drawerClick(dashboard, 11);
-        assertEquals(1, dialogs(app.getString(R.string.elite_feature_only)).size());
-        drawerClick(dashboard, 17);
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        assertTrue(dashboard.isFinishing());
+        // Add item (7), scan (10), export (11), the two mails (14, 15) and logout (17) have their
+        // own tests beside the screens they open.
     }
 
     @Test
@@ -225,16 +209,6 @@ public class DashBoardActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue("an activity was started", intent != null);
         return intent;
-    }
-
-    /** Opens the drawer and taps the row at the position. */
-    private static void drawerClick(HomeMenuSlidingFragmentActivity activity, int position) {
-        activity.result.openDrawer();
-        RecyclerView rows = activity.result.getRecyclerView();
-        rows.scrollToPosition(position);
-        Host.settle();
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.settle();
     }
 
     /** The dialogs shown so far that show the text. */

@@ -49,20 +49,8 @@ public class DrawerAccountTest {
         return Host.next(DashBoardActivity.class);
     }
 
-    /** Opens the drawer and taps the entry at the position (the account header is position 0). */
-    private static void tap(HomeMenuSlidingFragmentActivity screen, int position) {
-        screen.result.openDrawer();
-        RecyclerView list = screen.result.getRecyclerView();
-        list.scrollToPosition(position);
-        Host.settle();
-        list.measure(0, 0);
-        list.layout(0, 0, list.getWidth(), list.getHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.settle();
-    }
-
     private MailTo mail(int position) throws Exception {
-        tap(dashboard(), position);
+        Forms.drawer(dashboard(), position);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, intent.getAction());
         MailTo mail = MailTo.parse(intent.getData().toString());
@@ -95,7 +83,7 @@ public class DrawerAccountTest {
     public void logOutClearsTheKeyAndShowsLogin() throws Exception {
         DashBoardActivity screen = dashboard();
         assertNotNull(Purchases.getSharedInstance().getAppUserID());
-        tap(screen, 17);
+        Forms.drawer(screen, 17);
         Host.next(LoginActivity.class);
         assertTrue(screen.isFinishing());
         SharedPreferences prefs = app.getSharedPreferences(Constants.Pref.PREFERENCES, Context.MODE_PRIVATE);

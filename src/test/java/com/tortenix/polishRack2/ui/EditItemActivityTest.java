@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.AutoCompleteTextView;
 
-import com.revenuecat.purchases.EntitlementInfo;
-import com.revenuecat.purchases.Purchases;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
@@ -22,10 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Date;
-import java.util.Map;
 
 /** J33 edit an item (elite), with its brand, collection, colour and types preselected. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,9 +105,7 @@ public class EditItemActivityTest {
      * the splash finds the entitlement and writes APP_VERSION_UNLIMITED.
      */
     private static void payAndStart() throws Exception {
-        Map<String, EntitlementInfo> entitlements = ReflectionHelpers.getField(Purchases.getSharedInstance(), "entitlements");
-        entitlements.put("nail_polish_rack_elite", new EntitlementInfo("nail_polish_rack_elite",
-                "nail_polish_rack_elite_yearly", new Date(System.currentTimeMillis() + 86_400_000L)));
+        Host.setPaid();
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(Constants.Pref.PREFERENCES, Context.MODE_PRIVATE);
         Host.start(Forms.intent(SplashScreenActivity.class));

@@ -144,8 +144,11 @@ final class Forms {
     /** Taps the drawer's entry at a position, as a user does with the drawer open. */
     static void drawer(HomeMenuSlidingFragmentActivity screen, int position) {
         screen.result.openDrawer();
-        Host.settle();
         RecyclerView entries = screen.result.getRecyclerView();
+        entries.scrollToPosition(position);
+        Host.settle();
+        entries.measure(0, 0);
+        entries.layout(0, 0, entries.getWidth(), entries.getHeight());
         entries.findViewHolderForAdapterPosition(position).itemView.performClick();
         Host.settle();
     }

@@ -16,8 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.revenuecat.purchases.EntitlementInfo;
-import com.revenuecat.purchases.Purchases;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
@@ -78,7 +76,7 @@ public class HomeMenuSlidingFragmentActivityTest {
         assertEquals("APP_VERSION_FREE", prefs().getString("APP_VERSION", null));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-        tap(dashboard, DRAWER_EXPORT);
+        Forms.drawer(dashboard, DRAWER_EXPORT);
         AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(upgrade.isShowing());
         assertTrue(Host.texts(upgrade.getWindow().getDecorView()).contains(dashboard.getString(R.string.elite_feature_only)));
@@ -99,11 +97,11 @@ public class HomeMenuSlidingFragmentActivityTest {
         service.setOwnCount(wornId, 2).execute();
         service.setItemLastWorn(wornId, (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())).execute();
         service.setRating(wornId, 4f, 3f).execute();
-        setPaid();
+        Host.setPaid();
 
         DashBoardActivity dashboard = dashboard();
         assertEquals("APP_VERSION_UNLIMITED", prefs().getString("APP_VERSION", null));
-        tap(dashboard, DRAWER_EXPORT);
+        Forms.drawer(dashboard, DRAWER_EXPORT);
         Intent[] sent = new Intent[1];
         Host.waitUntil("the send intent", () -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_SEND, sent[0].getAction());
@@ -150,16 +148,6 @@ public class HomeMenuSlidingFragmentActivityTest {
         return app.getSharedPreferences(Constants.Pref.PREFERENCES, Context.MODE_PRIVATE);
     }
 
-    /** Opens the drawer and taps the entry at the position (the account header is position 0). */
-    private static void tap(HomeMenuSlidingFragmentActivity screen, int position) {
-        screen.result.openDrawer();
-        RecyclerView list = screen.result.getRecyclerView();
-        list.scrollToPosition(position);
-        Host.settle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.settle();
-    }
-
     /** The CSV row of the named item, by column name. */
     private static Map<String, String> row(List<String> lines, String name) {
         List<String> header = columns(lines.get(0));
@@ -174,16 +162,6 @@ public class HomeMenuSlidingFragmentActivityTest {
 
     private static List<String> columns(String line) {
         return Arrays.asList(line.substring(1, line.length() - 1).split("\",\"", -1));
-    }
-
-    /** Test-only: the billing stand-in reports the paid entitlement from now on. */
-    @SuppressWarnings("unchecked")
-    private static void setPaid() throws Exception {
-        Field entitlements = Purchases.class.getDeclaredField("entitlements");
-        entitlements.setAccessible(true);
-        ((Map<String, EntitlementInfo>) entitlements.get(Purchases.getSharedInstance())).put("nail_polish_rack_elite",
-                new EntitlementInfo("nail_polish_rack_elite", "nail_polish_rack_elite_monthly",
-                        new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30))));
     }
 
     /**

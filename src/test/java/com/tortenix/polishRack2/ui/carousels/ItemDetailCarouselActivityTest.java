@@ -26,8 +26,6 @@ import android.widget.ToggleButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.revenuecat.purchases.EntitlementInfo;
-import com.revenuecat.purchases.Purchases;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
@@ -48,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +53,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -365,7 +361,7 @@ public class ItemDetailCarouselActivityTest {
     @Test
     public void paidUserOverTheLimitKeepsEveryToggle() throws Exception {
         fillRack(Constants.Modes.LITE_LIMIT + 1);
-        setPaid();
+        Host.setPaid();
         throughSplash();
         assertEquals("APP_VERSION_UNLIMITED", prefs().getString("APP_VERSION", null));
         ItemDetailCarouselActivity activity = open(newItem("Unlimited " + System.nanoTime(), true));
@@ -544,16 +540,5 @@ public class ItemDetailCarouselActivityTest {
     private static void throughSplash() throws Exception {
         Host.start(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
         Host.waitUntil("the splash's licence check", () -> prefs().getString("APP_VERSION", null) != null);
-    }
-
-    /** Test-only: the billing stand-in answers paid from now on. */
-    @SuppressWarnings("unchecked")
-    private static void setPaid() throws Exception {
-        Field field = Purchases.class.getDeclaredField("entitlements");
-        field.setAccessible(true);
-        Calendar expiry = Calendar.getInstance();
-        expiry.add(Calendar.YEAR, 1);
-        ((Map<String, EntitlementInfo>) field.get(Purchases.getSharedInstance())).put("nail_polish_rack_elite",
-                new EntitlementInfo("nail_polish_rack_elite", "nail_polish_rack_elite_monthly", expiry.getTime()));
     }
 }
