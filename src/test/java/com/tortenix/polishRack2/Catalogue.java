@@ -2,6 +2,7 @@ package com.tortenix.polishRack2;
 
 import com.tortenix.polishRack2.core.api.APIInterface;
 import com.tortenix.polishRack2.core.api.APIService;
+import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.core.serializables.PostResponse;
 import com.tortenix.polishRack2.core.serializables.User;
 import com.tortenix.polishRack2.ui.HomeMenuSlidingFragmentActivity;
@@ -37,12 +38,23 @@ public final class Catalogue {
         return ok(api.addCollection(brand, name, hash).execute().body()).getResponseId();
     }
 
-    /** Adds an item as AddItemActivity does (collection 0 for none); returns its id. */
+    /** Adds an item of one type, no year and no barcode (collection 0 for none); returns its id. */
     public int item(String name, int brand, int collection, int color, int type) throws Exception {
+        return item(name, brand, collection, color, type, type, 0, "0");
+    }
+
+    /** Adds an item as AddItemActivity does (collection 0 for none); returns its id. */
+    public int item(String name, int brand, int collection, int color, int type, int type2, int year, String barcode)
+            throws Exception {
         String hash = hasher.generateAddEditHash(user.getUserId(), brand, color, name, "add_to_db");
-        PostResponse added = api.addItem(brand, color, type, type, collection, 0, "0", Url.encodeValue(name), hash)
+        PostResponse added = api.addItem(brand, color, type, type2, collection, year, barcode, Url.encodeValue(name), hash)
                 .execute().body();
         return ok(added).getResponseCode();
+    }
+
+    /** The item as the server holds it. */
+    public Item stored(int item) throws Exception {
+        return api.getItemListById(item).execute().body();
     }
 
     public Catalogue rack(int item) throws Exception {

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.api.APIService;
@@ -23,6 +24,7 @@ import com.tortenix.polishRack2.core.serializables.Collection;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.carousels.ItemDetailCarouselActivity;
 import com.tortenix.polishRack2.ui.carousels.ListCarouselActivity;
+import com.tortenix.polishRack2.core.serializables.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,19 +40,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddItemActivityTest {
     private String key;
+    private Catalogue catalogue;
 
     @Before
     public void setUp() throws Exception {
         Host.boot();
-        key = Host.signIn().getSessionToken();
+        User user = Host.signIn();
+        key = user.getSessionToken();
+        catalogue = new Catalogue(user);
     }
 
     @Test
     public void addsAnItemFromTheDashboardAndOpensItsDetail() throws Exception {
         String brand = "Brand " + System.nanoTime();
-        int brandId = Forms.addBrand(key, brand);
+        int brandId = catalogue.brand(brand);
         String collection = "Collection " + System.nanoTime();
-        Forms.addCollection(key, brandId, collection);
+        catalogue.collection(brandId, collection);
 
         Activity dashboard = Host.start(Forms.intent(DashBoardActivity.class));
         dashboard.findViewById(R.id.dashboard_button_add_item).performClick();
@@ -96,7 +101,7 @@ public class AddItemActivityTest {
     @Test
     public void refusesAnEmptyNameAndABrandNotPickedFromTheList() throws Exception {
         String brand = "Brand " + System.nanoTime();
-        Forms.addBrand(key, brand);
+        catalogue.brand(brand);
         AddItemActivity add = (AddItemActivity) Host.start(Forms.intent(AddItemActivity.class));
         Forms.pickBrand(add, brand);
         add.findViewById(R.id.add_item).performClick();
@@ -121,7 +126,7 @@ public class AddItemActivityTest {
     @Test
     public void offersToOpenAnItemThatExists() throws Exception {
         String brand = "Brand " + System.nanoTime();
-        Forms.addBrand(key, brand);
+        catalogue.brand(brand);
         AddItemActivity add = (AddItemActivity) Host.start(Forms.intent(AddItemActivity.class));
         Forms.pickBrand(add, brand);
         String name = "Twice " + System.nanoTime();
@@ -164,7 +169,7 @@ public class AddItemActivityTest {
     @Test
     public void addsACollectionToThePickedBrandAndListsIt() throws Exception {
         String brand = "Brand " + System.nanoTime();
-        int brandId = Forms.addBrand(key, brand);
+        int brandId = catalogue.brand(brand);
         AddItemActivity add = (AddItemActivity) Host.start(Forms.intent(AddItemActivity.class));
         Forms.pickBrand(add, brand);
         assertEquals(List.of("NONE"), entries(add, R.id.item_collection));

@@ -15,11 +15,13 @@ import android.content.pm.PackageManager;
 import androidx.appcompat.widget.Toolbar;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
+import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.carousels.ItemDetailCarouselActivity;
 import com.tortenix.polishRack2.ui.carousels.ListCarouselActivity;
+import com.tortenix.polishRack2.core.serializables.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,21 +38,24 @@ import org.robolectric.shadows.ShadowToast;
 public class BarcodeLookupTest {
     private Application app;
     private String key;
+    private Catalogue catalogue;
 
     @Before
     public void setUp() throws Exception {
         Host.boot();
-        key = Host.signIn().getSessionToken();
+        User user = Host.signIn();
+        key = user.getSessionToken();
+        catalogue = new Catalogue(user);
         app = RuntimeEnvironment.getApplication();
     }
 
     @Test
     public void scansAKnownBarcodeAndOpensItsItem() throws Exception {
         String brand = "Scan brand " + System.nanoTime();
-        int brandId = Forms.addBrand(key, brand);
+        int brandId = catalogue.brand(brand);
         String name = "Scanned " + System.nanoTime();
         String barcode = String.valueOf(System.nanoTime());
-        Item item = Forms.addItem(key, brandId, 0, name, barcode);
+        Item item = Forms.addItem(catalogue, brandId, 0, name, barcode);
 
         Forms.grantCamera();
         DashBoardActivity dashboard = (DashBoardActivity) Host.start(Forms.intent(DashBoardActivity.class));

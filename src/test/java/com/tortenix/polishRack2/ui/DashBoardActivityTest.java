@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;

@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.net.MailTo;
 import android.os.Build;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.revenuecat.purchases.Purchases;
 import com.tortenix.polishRack2.Host;

@@ -8,12 +8,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.AutoCompleteTextView;
 
+import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.carousels.ItemDetailCarouselActivity;
+import com.tortenix.polishRack2.core.serializables.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,21 +28,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EditItemActivityTest {
     private String key;
+    private Catalogue catalogue;
 
     @Before
     public void setUp() throws Exception {
         Host.boot();
-        key = Host.signIn().getSessionToken();
+        User user = Host.signIn();
+        key = user.getSessionToken();
+        catalogue = new Catalogue(user);
     }
 
     @Test
     public void editsAnItemFromItsDetailWithItsValuesPreselected() throws Exception {
         String brand = "Brand " + System.nanoTime();
-        int brandId = Forms.addBrand(key, brand);
+        int brandId = catalogue.brand(brand);
         String collection = "Collection " + System.nanoTime();
-        int collectionId = Forms.addCollection(key, brandId, collection);
+        int collectionId = catalogue.collection(brandId, collection);
         String barcode = String.valueOf(System.nanoTime());
-        Item item = Forms.addItem(key, brandId, collectionId, "Before " + System.nanoTime(), barcode);
+        Item item = Forms.addItem(catalogue, brandId, collectionId, "Before " + System.nanoTime(), barcode);
         payAndStart();
 
         ItemDetailCarouselActivity detail = (ItemDetailCarouselActivity) Host.start(
@@ -75,8 +80,8 @@ public class EditItemActivityTest {
     @Test
     public void keepsAScannedBarcodeAndReportsABrandAdded() throws Exception {
         String brand = "Brand " + System.nanoTime();
-        int brandId = Forms.addBrand(key, brand);
-        Item item = Forms.addItem(key, brandId, 0, "Item " + System.nanoTime(), String.valueOf(System.nanoTime()));
+        int brandId = catalogue.brand(brand);
+        Item item = Forms.addItem(catalogue, brandId, 0, "Item " + System.nanoTime(), String.valueOf(System.nanoTime()));
         Forms.grantCamera();
         EditItemActivity edit = (EditItemActivity) Host.start(
                 Forms.intent(EditItemActivity.class).putExtra("ITEM_ID", item.getItemId()));

@@ -6,7 +6,6 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -23,15 +22,13 @@ import com.gun0912.tedpermission.TedPermissionActivity;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
-import com.tortenix.polishRack2.core.Constants;
-import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.Collection;
 import com.tortenix.polishRack2.core.serializables.Color;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.core.serializables.Type;
-import com.tortenix.polishRack2.util.Url;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -107,38 +104,13 @@ final class Forms {
         return label(((Spinner) screen.findViewById(spinner)).getSelectedItem());
     }
 
-    /** Adds a brand as Add Brand sends it, through the app's API client; returns its id. */
-    static int addBrand(String key, String name) throws Exception {
-        return APIService.getTokenService(key).addBrand(Url.encodeValue(name),
-                hashes().generateShortHash(user(), name, name, "add_brand_to_db")).execute().body().getResponseId();
-    }
-
-    /** Adds a collection to a brand as Add Collection sends it; returns its id. */
-    static int addCollection(String key, int brandId, String name) throws Exception {
-        return APIService.getTokenService(key).addCollection(brandId, name,
-                hashes().generateShortHash(user(), String.valueOf(brandId), name, "add_collection")).execute().body().getResponseId();
-    }
-
     /**
      * Adds an item as Add Item sends it (colour Blue, types Glitter and Matte, year 2019; collection
      * 0 for none); returns the item as the server holds it.
      */
-    static Item addItem(String key, int brandId, int collectionId, String name, String barcode) throws Exception {
+    static Item addItem(Catalogue catalogue, int brandId, int collectionId, String name, String barcode) throws Exception {
         int blue = 8;
-        int id = APIService.getTokenService(key).addItem(brandId, blue, 3, 7, collectionId, 2019, barcode,
-                Url.encodeValue(name), hashes().generateAddEditHash(user(), brandId, blue, name, "add_to_db"))
-                .execute().body().getResponseId();
-        return APIService.getTokenService(key).getItemListById(id).execute().body();
-    }
-
-    /** The add and edit screens' request hashes (their base class's helpers). */
-    private static HomeMenuSlidingFragmentActivity hashes() {
-        return new HomeMenuSlidingFragmentActivity();
-    }
-
-    private static int user() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.Pref.PREFERENCES, Context.MODE_PRIVATE)
-                .getInt("USER_ID", 0);
+        return catalogue.stored(catalogue.item(name, brandId, collectionId, blue, 3, 7, 2019, barcode));
     }
 
     /** Taps the drawer's entry at a position, as a user does with the drawer open. */

@@ -14,15 +14,14 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.api.APIInterface;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.User;
-import com.tortenix.polishRack2.util.Url;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -168,16 +166,10 @@ public class HomeMenuSlidingFragmentActivityTest {
      * Adds a new item (in a new brand) through the app's API client as Add Item sends it, with the
      * hash the app computes, and puts it in the user's rack. Returns its id.
      */
-    static int addToRack(User user, String name) throws IOException {
-        HomeMenuSlidingFragmentActivity app = new HomeMenuSlidingFragmentActivity();
-        APIInterface service = APIService.getTokenService(user.getSessionToken());
-        String brand = name + " brand";
-        int brandId = service.addBrand(Url.encodeValue(brand),
-                app.generateShortHash(user.getUserId(), brand, brand, "add_brand_to_db")).execute().body().getResponseId();
-        int color = 1;
-        int itemId = service.addItem(brandId, color, 1, 1, 0, 2020, "0", Url.encodeValue(name),
-                app.generateAddEditHash(user.getUserId(), brandId, color, name, "add_to_db")).execute().body().getResponseCode();
-        assertEquals(1, (int) service.addItemtoRack(itemId).execute().body().getResponseCode());
+    static int addToRack(User user, String name) throws Exception {
+        Catalogue catalogue = new Catalogue(user);
+        int itemId = catalogue.item(name, catalogue.brand(name + " brand"), 0, 1, 1, 1, 2020, "0");
+        catalogue.rack(itemId);
         return itemId;
     }
 }

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.Brand;
 import com.tortenix.polishRack2.core.serializables.Collection;
+import com.tortenix.polishRack2.core.serializables.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,17 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RenameBrandCollectionTest {
     private String key;
+    private Catalogue catalogue;
 
     @Before
     public void setUp() throws Exception {
         Host.boot();
-        key = Host.signIn().getSessionToken();
+        User user = Host.signIn();
+        key = user.getSessionToken();
+        catalogue = new Catalogue(user);
     }
 
     @Test
     public void renamesABrand() throws Exception {
         String brand = "Brand " + System.nanoTime();
-        int brandId = Forms.addBrand(key, brand);
+        int brandId = catalogue.brand(brand);
         Activity edit = Host.start(Forms.intent(EditBrandActivity.class)
                 .putExtra("BRAND_ID", brandId).putExtra("BRAND_NAME", brand));
         assertEquals(brand, Forms.text(edit, R.id.brand_name));
@@ -51,9 +56,9 @@ public class RenameBrandCollectionTest {
     @Test
     public void renamesACollection() throws Exception {
         String brand = "Brand " + System.nanoTime();
-        int brandId = Forms.addBrand(key, brand);
+        int brandId = catalogue.brand(brand);
         String collection = "Collection " + System.nanoTime();
-        int collectionId = Forms.addCollection(key, brandId, collection);
+        int collectionId = catalogue.collection(brandId, collection);
         Activity edit = Host.start(Forms.intent(EditCollectionActivity.class).putExtra("BRAND_ID", brandId)
                 .putExtra("COLLECTION_ID", collectionId).putExtra("COLLECTION_NAME", collection));
         assertEquals(collection, Forms.text(edit, R.id.collection_name));

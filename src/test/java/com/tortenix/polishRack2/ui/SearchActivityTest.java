@@ -9,10 +9,12 @@ import android.widget.AbsListView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
 import com.tortenix.polishRack2.ui.carousels.SearchCarouselActivity;
+import com.tortenix.polishRack2.core.serializables.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,22 +28,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private String key;
+    private Catalogue catalogue;
 
     @Before
     public void setUp() throws Exception {
         Host.boot();
-        key = Host.signIn().getSessionToken();
+        User user = Host.signIn();
+        key = user.getSessionToken();
+        catalogue = new Catalogue(user);
     }
 
     @Test
     public void searchesAndOpensTheItemsOfABrandAndOfACollection() throws Exception {
         String token = "q" + System.nanoTime();
         String brand = "Brand " + token;
-        int brandId = Forms.addBrand(key, brand);
+        int brandId = catalogue.brand(brand);
         String collection = "Collection " + token;
-        int collectionId = Forms.addCollection(key, brandId, collection);
+        int collectionId = catalogue.collection(brandId, collection);
         String name = "Item " + token;
-        Forms.addItem(key, brandId, collectionId, name, String.valueOf(System.nanoTime()));
+        Forms.addItem(catalogue, brandId, collectionId, name, String.valueOf(System.nanoTime()));
 
         DashBoardActivity dashboard = (DashBoardActivity) Host.start(Forms.intent(DashBoardActivity.class));
         Forms.drawer(dashboard, 9);

@@ -26,6 +26,7 @@ import android.widget.ToggleButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
@@ -33,10 +34,10 @@ import com.tortenix.polishRack2.core.api.APIInterface;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.Comment;
 import com.tortenix.polishRack2.core.serializables.Item;
+import com.tortenix.polishRack2.core.serializables.User;
 import com.tortenix.polishRack2.ui.HomeMenuSlidingFragmentActivity;
 import com.tortenix.polishRack2.ui.SplashScreenActivity;
 import com.tortenix.polishRack2.ui.adapters.item.ItemDetailAdapter;
-import com.tortenix.polishRack2.util.Url;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,11 +67,12 @@ import okhttp3.RequestBody;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailCarouselActivityTest {
+    private static User user;
 
     @Before
     public void setUp() throws Exception {
         Host.boot();
-        Host.signIn();
+        user = Host.signIn();
     }
 
     // J20
@@ -492,20 +494,10 @@ public class ItemDetailCarouselActivityTest {
 
     /** A new item of a new brand, in a new collection or in none, added as the add-item screen adds it. */
     private static Item newItem(String name, boolean inCollection) throws Exception {
-        int user = prefs().getInt("USER_ID", 0);
-        HomeMenuSlidingFragmentActivity hashes = new HomeMenuSlidingFragmentActivity();
-        String brandName = "Brand " + System.nanoTime();
-        Integer brand = api().addBrand(Url.encodeValue(brandName),
-                hashes.generateShortHash(user, brandName, brandName, "add_brand_to_db")).execute().body().getResponseId();
-        Integer collection = 0;
-        if (inCollection) {
-            String collectionName = "Summer " + System.nanoTime();
-            collection = api().addCollection(brand, collectionName,
-                    hashes.generateShortHash(user, brand.toString(), collectionName, "add_collection")).execute().body().getResponseId();
-        }
-        Integer id = api().addItem(brand, 3, 2, 1, collection, 2020, "0", Url.encodeValue(name),
-                hashes.generateAddEditHash(user, brand, 3, name, "add_to_db")).execute().body().getResponseId();
-        return api().getItemListById(id).execute().body();
+        Catalogue catalogue = new Catalogue(user);
+        int brand = catalogue.brand("Brand " + System.nanoTime());
+        int collection = inCollection ? catalogue.collection(brand, "Summer " + System.nanoTime()) : 0;
+        return catalogue.stored(catalogue.item(name, brand, collection, 3, 2, 1, 2020, "0"));
     }
 
     private static void comment(Item item, String text) throws Exception {
