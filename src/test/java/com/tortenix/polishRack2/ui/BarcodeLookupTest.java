@@ -21,7 +21,6 @@ import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.ui.carousels.ItemDetailCarouselActivity;
 import com.tortenix.polishRack2.ui.carousels.ListCarouselActivity;
-import com.tortenix.polishRack2.core.serializables.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,15 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeLookupTest {
     private Application app;
-    private String key;
     private Catalogue catalogue;
 
     @Before
     public void setUp() throws Exception {
         Host.boot();
-        User user = Host.signIn();
-        key = user.getSessionToken();
-        catalogue = new Catalogue(user);
+        catalogue = new Catalogue(Host.signIn());
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -14,7 +14,6 @@ import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
 import com.tortenix.polishRack2.ui.carousels.SearchCarouselActivity;
-import com.tortenix.polishRack2.core.serializables.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,15 +26,12 @@ import java.util.List;
 /** J39 search from the dashboard and the drawer; a brand or collection hit opens its items. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private String key;
     private Catalogue catalogue;
 
     @Before
     public void setUp() throws Exception {
         Host.boot();
-        User user = Host.signIn();
-        key = user.getSessionToken();
-        catalogue = new Catalogue(user);
+        catalogue = new Catalogue(Host.signIn());
     }
 
     @Test
