@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -27,6 +29,8 @@ import com.tortenix.polishRack2.core.serializables.User;
 import com.tortenix.polishRack2.ui.carousels.ListCarouselActivity;
 import com.tortenix.polishRack2.ui.carousels.ProductDBListCarouselActivity;
 import com.gun0912.tedpermission.TedPermissionActivity;
+
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +116,12 @@ public class DashBoardActivityTest {
         View header = dashboard.headerResult.getView();
         assertEquals(prefs.getString("USERNAME", null), text(header, com.mikepenz.materialdrawer.R.id.material_drawer_account_header_name));
         assertEquals(prefs.getString("USER_EMAIL", null), text(header, com.mikepenz.materialdrawer.R.id.material_drawer_account_header_email));
+        ImageView background = header.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_account_header_background);
+        int colour = ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(0, 0);
+        assertEquals(0xFF880E4F, colour);
+        for (int id : new int[]{com.mikepenz.materialdrawer.R.id.material_drawer_account_header_name, com.mikepenz.materialdrawer.R.id.material_drawer_account_header_email}) {
+            assertTrue(ColorUtils.calculateContrast(((TextView) header.findViewById(id)).getCurrentTextColor(), colour) >= 4.5);
+        }
     }
 
     @Test
