@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -422,5 +423,38 @@ public class CarouselsTest {
             }
         }
         return out;
+    }
+
+    @Test
+    public void reloadingListsAndGridsKeepsOneFilterWatcherEach() throws Exception {
+        catalogue.rack(item("Racked"));
+        ActivityController<ListCarouselActivity> rack = Robolectric.buildActivity(ListCarouselActivity.class,
+                new Intent(app, ListCarouselActivity.class).putExtra("MODE", 0)).setup();
+        rack.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        int[] titles = {R.string.page_list_by_name, R.string.page_list_by_brand, R.string.page_list_by_collection,
+                R.string.page_list_by_type, R.string.page_list_by_color, R.string.page_list_by_worn_count,
+                R.string.page_list_by_worn_date};
+        for (int view : new int[] {0, 1}) {
+            choose(rack.get(), view);
+            int[] watchers = new int[titles.length];
+            for (int round = 0; round < 2; round++) {
+                if (round == 1) {
+                    // Coming back to the carousel resumes every page, and each shows its list again.
+                    rack.pause().stop().restart().start().resume();
+                }
+                for (int i = 0; i < titles.length; i++) {
+                    Fragment page = page(rack.get(), titles[i]);
+                    rows(page, 1);
+                    SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swipe_container);
+                    Host.waitUntil("the reload", () -> !swipe.isRefreshing());
+                    List<?> listeners = ReflectionHelpers.getField(page.getView().findViewById(R.id.filter_field), "mListeners");
+                    if (round == 0) {
+                        watchers[i] = listeners.size();
+                    } else {
+                        assertEquals(page.getClass().getSimpleName(), watchers[i], listeners.size());
+                    }
+                }
+            }
+        }
     }
 }

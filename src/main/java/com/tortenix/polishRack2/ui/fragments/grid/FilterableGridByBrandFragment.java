@@ -28,6 +28,7 @@ import timber.log.Timber;
 public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Brand> {
 
     @BindView(R.id.filter_field) EditText filterField;
+    private TextWatcher filterWatcher;
 
     /**
      * The get brand items from api.
@@ -110,7 +111,7 @@ public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Br
             }
 
             @Override public void onSuccess(final Boolean check) {
-                displayListData();
+                if (check) displayListData();
             }
 
             @Override
@@ -137,6 +138,8 @@ public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Br
             // Avant de réattributer un adapter à la fin de onResume : le contenu de la vue filter est perdu
             if(filterField.getText() != null)
                 filterableGridByBrandAdapter.getFilter().filter(filterField.getText());
+            if(favoriteSelected)
+                filterableGridByBrandAdapter.getFavoriteFilter().filter("");
 
             // The text filter is applied before the adapter is attached, so the grid opens already
             // narrowed.
@@ -161,7 +164,8 @@ public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Br
         if (items.size() <= 10) { filterLayout.setVisibility(View.GONE); }
 
         // The listener filters this call's adapter, the one now in the grid.
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence cs, int arg1, int arg2,
                                           int arg3) {

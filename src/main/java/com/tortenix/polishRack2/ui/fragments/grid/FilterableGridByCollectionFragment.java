@@ -25,6 +25,7 @@ import timber.log.Timber;
 public class FilterableGridByCollectionFragment extends FilterableBaseGridFragment<Collection> {
 
 	@BindView(R.id.filter_field) EditText filterField;
+	private TextWatcher filterWatcher;
 
 	/*
 	 * Tâche de chargement des collections
@@ -105,7 +106,7 @@ public class FilterableGridByCollectionFragment extends FilterableBaseGridFragme
 
 			@Override
 			public void onSuccess(final Boolean check) {
-				displayListData();
+				if (check) displayListData();
 			}
 
 			@Override
@@ -127,6 +128,8 @@ public class FilterableGridByCollectionFragment extends FilterableBaseGridFragme
 			// Avant de réattributer un adapter à la fin de onResume : le contenu de la vue filter est perdu
 			if(filterField.getText() != null)
 				filterableGridByCollectionAdapter.getFilter().filter(filterField.getText());
+			if(favoriteSelected)
+				filterableGridByCollectionAdapter.getFavoriteFilter().filter("");
 
 			gridView.setAdapter(filterableGridByCollectionAdapter);
 
@@ -148,7 +151,8 @@ public class FilterableGridByCollectionFragment extends FilterableBaseGridFragme
 		// With 10 items or fewer the filter bar is hidden.
 		if (items.size() <= 10) { filterLayout.setVisibility(View.GONE); }
 
-		filterField.addTextChangedListener(new TextWatcher() {
+		filterField.removeTextChangedListener(filterWatcher);
+		filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence cs, int arg1, int arg2,
 										  int arg3) {

@@ -26,6 +26,7 @@ import timber.log.Timber;
 public class FilterableGridByColorFragment extends FilterableBaseGridFragment<Color> {
 
 	@BindView(R.id.filter_field) EditText filterField;
+	private TextWatcher filterWatcher;
 
 	/**
 	 * The get color items from api.
@@ -99,7 +100,7 @@ public class FilterableGridByColorFragment extends FilterableBaseGridFragment<Co
 			}
 
 			@Override public void onSuccess(final Boolean check) {
-				displayListData();
+				if (check) displayListData();
 			}
 
 			@Override
@@ -146,7 +147,8 @@ public class FilterableGridByColorFragment extends FilterableBaseGridFragment<Co
 		// The filter bar is hidden when there are 10 colours or fewer.
 		if (items.size() <= 10) { filterLayout.setVisibility(View.GONE); }
 
-		filterField.addTextChangedListener(new TextWatcher() {
+		filterField.removeTextChangedListener(filterWatcher);
+		filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence cs, int arg1, int arg2,
 										  int arg3) {

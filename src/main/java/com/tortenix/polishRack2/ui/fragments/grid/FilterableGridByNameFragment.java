@@ -30,6 +30,7 @@ public class FilterableGridByNameFragment extends FilterableBaseGridFragment<Ite
 
     @BindView(R.id.filter_field)
     EditText filterField;
+    private TextWatcher filterWatcher;
     protected SafeAsyncTask<Boolean> getItemsFromApi;
 
 	@Override
@@ -112,7 +113,7 @@ public class FilterableGridByNameFragment extends FilterableBaseGridFragment<Ite
 
           @Override
           public void onSuccess(Boolean arg0) {
-        	  displayListData();
+        	  if (arg0) displayListData();
           }
           
           @Override
@@ -135,6 +136,9 @@ public class FilterableGridByNameFragment extends FilterableBaseGridFragment<Ite
         	  if (filterField.getText() != null) {
         		  filterableGridByNameAdapter.getFilter().filter(filterField.getText());
         	  }
+        	  if (favoriteSelected) {
+        		  filterableGridByNameAdapter.getFavoriteFilter().filter("");
+        	  }
         	  gridView.setAdapter(filterableGridByNameAdapter);
               selectedItem = getAppPreferences().getInt("GRID_BY_NAME_SELECTED_ITEM_" + filter.toString() + "_" + mode.toString(), 0);
               Timber.d("selectedItem is %d", selectedItem);
@@ -152,7 +156,8 @@ public class FilterableGridByNameFragment extends FilterableBaseGridFragment<Ite
           if (items.size() <= 10) {
               filterLayout.setVisibility(View.GONE);
           }
-          filterField.addTextChangedListener(new TextWatcher() {
+          filterField.removeTextChangedListener(filterWatcher);
+          filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
               @Override
               public void afterTextChanged(Editable arg0) {
               }

@@ -25,6 +25,8 @@ import timber.log.Timber;
  */
 public class FilterableGridByNameWithWornCountFragment extends FilterableGridByNameFragment {
 
+	private TextWatcher filterWatcher;
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -49,6 +51,9 @@ public class FilterableGridByNameWithWornCountFragment extends FilterableGridByN
 	    	  if (filterField.getText() != null) {
 	    		  filterableGridByNameWithWornCountAdapter.getFilter().filter(filterField.getText());
 	    	  }
+	    	  if (favoriteSelected) {
+	    		  filterableGridByNameWithWornCountAdapter.getFavoriteFilter().filter("");
+	    	  }
 			  gridView.setAdapter(filterableGridByNameWithWornCountAdapter);
 			  selectedItem = getAppPreferences().getInt("GRID_BY_NAME_SELECTED_ITEM_" + filter.toString() + "_" + mode.toString(), 0);
 			  Timber.d("selectedItem is %d", selectedItem);
@@ -63,7 +68,8 @@ public class FilterableGridByNameWithWornCountFragment extends FilterableGridByN
 	      if (items.size() <= 10) {
 	          filterLayout.setVisibility(View.GONE);
 	      }
-	      filterField.addTextChangedListener(new TextWatcher() {
+	      filterField.removeTextChangedListener(filterWatcher);
+	      filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 	          @Override
 	          public void afterTextChanged(Editable arg0) {
 	          }

@@ -25,6 +25,8 @@ import timber.log.Timber;
  */
 public class FilterableGridByNameWithWornDateFragment extends FilterableGridByNameFragment {
 
+	private TextWatcher filterWatcher;
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -50,6 +52,9 @@ public class FilterableGridByNameWithWornDateFragment extends FilterableGridByNa
 	    	  if (filterField.getText() != null) {
 	    		  filterableGridByNameWithWornDateAdapter.getFilter().filter(filterField.getText());
 	    	  }
+	    	  if (favoriteSelected) {
+	    		  filterableGridByNameWithWornDateAdapter.getFavoriteFilter().filter("");
+	    	  }
 			  gridView.setAdapter(filterableGridByNameWithWornDateAdapter);
 			  selectedItem = getAppPreferences().getInt("GRID_BY_NAME_SELECTED_ITEM_" + filter.toString() + "_" + mode.toString(), 0);
 			  Timber.d("selectedItem is %d", selectedItem);
@@ -64,7 +69,8 @@ public class FilterableGridByNameWithWornDateFragment extends FilterableGridByNa
 	      if (items.size() <= 10) {
 	          filterLayout.setVisibility(View.GONE);
 	      }
-	      filterField.addTextChangedListener(new TextWatcher() {
+	      filterField.removeTextChangedListener(filterWatcher);
+	      filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 	          @Override
 	          public void afterTextChanged(Editable arg0) {
 	          }

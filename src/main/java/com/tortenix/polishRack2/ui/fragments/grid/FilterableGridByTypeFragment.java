@@ -28,6 +28,7 @@ public class FilterableGridByTypeFragment extends FilterableBaseGridFragment<Typ
 
     @BindView(R.id.filter_field)
     EditText filterField;
+    private TextWatcher filterWatcher;
 	private SafeAsyncTask<Boolean> getTypeItemsFromApi;
 
 	
@@ -101,7 +102,7 @@ public class FilterableGridByTypeFragment extends FilterableBaseGridFragment<Typ
 
           @Override
           public void onSuccess(Boolean arg0) {
-        	  displayListData();
+        	  if (arg0) displayListData();
           }
           
           @Override
@@ -138,7 +139,8 @@ public class FilterableGridByTypeFragment extends FilterableBaseGridFragment<Typ
 		if (items.size() <= 10) {
 			filterLayout.setVisibility(View.GONE);
 		}
-		filterField.addTextChangedListener(new TextWatcher() {
+		filterField.removeTextChangedListener(filterWatcher);
+		filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable arg0) {
 			}

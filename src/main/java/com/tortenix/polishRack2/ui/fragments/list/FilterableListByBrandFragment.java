@@ -30,6 +30,7 @@ public class FilterableListByBrandFragment extends FilterableBaseListFragment<Br
 
     @BindView(R.id.filter_field)
     EditText filterField;
+    private TextWatcher filterWatcher;
 
     private SafeAsyncTask<Boolean> getBrandItemsFromApi;
 
@@ -107,7 +108,7 @@ public class FilterableListByBrandFragment extends FilterableBaseListFragment<Br
 
             @Override
             public void onSuccess(final Boolean list) {
-                displayListData();
+                if (list) displayListData();
             }
 
             @Override
@@ -129,6 +130,9 @@ public class FilterableListByBrandFragment extends FilterableBaseListFragment<Br
             if(filterField.getText() != null) {
                 filterableListByBrandAdapter.getFilter().filter(filterField.getText());
             }
+            if(favoriteSelected) {
+                filterableListByBrandAdapter.getFavoriteFilter().filter("");
+            }
             listView.setAdapter(filterableListByBrandAdapter);
             selectedItem = getAppPreferences().getInt("LIST_BY_BRAND_SELECTED_ITEM_" + filter.toString() + "_" + mode.toString(), 0);
             Timber.d("selectedItem is %d", selectedItem);
@@ -147,7 +151,8 @@ public class FilterableListByBrandFragment extends FilterableBaseListFragment<Br
         if(items.size() <= 10) {
             filterLayout.setVisibility(View.GONE);
         }
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {

@@ -30,6 +30,7 @@ public class FilterableListByCollectionFragment extends FilterableBaseListFragme
 
     @BindView(R.id.filter_field)
     EditText filterField;
+    private TextWatcher filterWatcher;
 
     private SafeAsyncTask<Boolean> getCollectionItemsFromApi;
 
@@ -104,7 +105,7 @@ public class FilterableListByCollectionFragment extends FilterableBaseListFragme
 
             @Override
             public void onSuccess(final Boolean list) {
-                displayListData();
+                if (list) displayListData();
             }
 
             @Override
@@ -126,6 +127,9 @@ public class FilterableListByCollectionFragment extends FilterableBaseListFragme
             if(filterField.getText() != null) {
                 filterableListByCollectionAdapter.getFilter().filter(filterField.getText());
             }
+            if(favoriteSelected) {
+                filterableListByCollectionAdapter.getFavoriteFilter().filter("");
+            }
             listView.setAdapter(filterableListByCollectionAdapter);
             selectedItem = getAppPreferences().getInt("LIST_BY_COLLECTION_SELECTED_ITEM_" + filter.toString() + "_" + mode.toString(), 0);
             Timber.d("selectedItem is %d", selectedItem);
@@ -144,7 +148,8 @@ public class FilterableListByCollectionFragment extends FilterableBaseListFragme
         if(items.size() <= 10) {
             filterLayout.setVisibility(View.GONE);
         }
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {

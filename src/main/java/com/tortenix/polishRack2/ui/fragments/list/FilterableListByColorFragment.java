@@ -28,6 +28,7 @@ public class FilterableListByColorFragment extends FilterableBaseListFragment<Co
 
     @BindView(R.id.filter_field)
     EditText filterField;
+    private TextWatcher filterWatcher;
 
     private SafeAsyncTask<Boolean> getColorItemsFromApi;
 
@@ -110,7 +111,7 @@ public class FilterableListByColorFragment extends FilterableBaseListFragment<Co
 
             @Override
             public void onSuccess(final Boolean list) {
-                displayListData();
+                if (list) displayListData();
             }
 
             @Override
@@ -148,7 +149,8 @@ public class FilterableListByColorFragment extends FilterableBaseListFragment<Co
         if(items.size() <= 10) {
             filterLayout.setVisibility(View.GONE);
         }
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {

@@ -30,6 +30,7 @@ import timber.log.Timber;
 public class FilterableListByNameFragment extends FilterableBaseListFragment<Item> {
 
     @BindView(R.id.filter_field)EditText filterField;
+    private TextWatcher filterWatcher;
 
     protected SafeAsyncTask<Boolean> getItemsFromApi;
 
@@ -110,7 +111,7 @@ public class FilterableListByNameFragment extends FilterableBaseListFragment<Ite
 
             @Override
             public void onSuccess(final Boolean hasData) {
-                displayListData();
+                if (hasData) displayListData();
             }
 
             @Override
@@ -131,6 +132,9 @@ public class FilterableListByNameFragment extends FilterableBaseListFragment<Ite
             // Reapplies text already in the field, so a reload keeps the current name filter.
             if (filterField.getText() != null) {
                 adapter.getFilter().filter(filterField.getText());
+            }
+            if (favoriteSelected) {
+                adapter.getFavoriteFilter().filter("");
             }
 
             listView.setAdapter(adapter);
@@ -153,7 +157,8 @@ public class FilterableListByNameFragment extends FilterableBaseListFragment<Ite
         }
 
         // Bind an event handler
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -24,6 +24,8 @@ import timber.log.Timber;
  */
 public class FilterableListByNameWithWornCountFragment extends FilterableListByNameFragment {
 
+    private TextWatcher filterWatcher;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -48,6 +50,9 @@ public class FilterableListByNameWithWornCountFragment extends FilterableListByN
             if (filterField.getText() != null) {
                 adapter.getFilter().filter(filterField.getText());
             }
+            if (favoriteSelected) {
+                adapter.getFavoriteFilter().filter("");
+            }
 
             listView.setAdapter(adapter);
 
@@ -69,7 +74,8 @@ public class FilterableListByNameWithWornCountFragment extends FilterableListByN
         }
 
         // Bind an event handler
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -23,6 +23,8 @@ import timber.log.Timber;
  */
 public class FilterableListByNameWithWornDateFragment extends FilterableListByNameFragment {
 
+    private TextWatcher filterWatcher;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -47,6 +49,9 @@ public class FilterableListByNameWithWornDateFragment extends FilterableListByNa
             if (filterField.getText() != null) {
                 adapter.getFilter().filter(filterField.getText());
             }
+            if (favoriteSelected) {
+                adapter.getFavoriteFilter().filter("");
+            }
 
             listView.setAdapter(adapter);
 
@@ -68,7 +73,8 @@ public class FilterableListByNameWithWornDateFragment extends FilterableListByNa
         }
 
         // Bind an event handler
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -26,6 +26,7 @@ import timber.log.Timber;
 public class FilterableListByTypeFragment extends FilterableBaseListFragment<Type> {
 
     @BindView(R.id.filter_field)EditText filterField;
+    private TextWatcher filterWatcher;
 
     private SafeAsyncTask<Boolean> getTypeItemsFromApi;
 
@@ -97,7 +98,7 @@ public class FilterableListByTypeFragment extends FilterableBaseListFragment<Typ
 
             @Override
             public void onSuccess(final Boolean hasData) {
-                displayListData();
+                if (hasData) displayListData();
             }
 
             @Override
@@ -140,7 +141,8 @@ public class FilterableListByTypeFragment extends FilterableBaseListFragment<Typ
         }
 
         // Bind an event handler
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
