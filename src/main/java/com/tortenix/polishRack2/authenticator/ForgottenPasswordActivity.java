@@ -50,9 +50,12 @@ public class ForgottenPasswordActivity extends BaseAccountAuthenticatorActivity 
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
               hideProgress();
-              // The server's message is shown as is, whether the request succeeded or not.
-              String m = response.body().getResponseMessage();
-              Toaster.showLong(ForgottenPasswordActivity.this, m);
+              // The server's message is shown as is, whether the request succeeded or not. An
+              // error status has no body, and nothing is shown.
+              if (response.body() != null) {
+                String m = response.body().getResponseMessage();
+                Toaster.showLong(ForgottenPasswordActivity.this, m);
+              }
             }
 
             @Override

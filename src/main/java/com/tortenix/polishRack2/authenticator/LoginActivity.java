@@ -182,13 +182,13 @@ public class LoginActivity extends BaseAccountAuthenticatorActivity {
                       }
                       // A stored key means login succeeded. The password is offered for saving
                       // first, and validateKey runs after the save flow. Otherwise the server's
-                      // message is shown.
+                      // message is shown, if an error status left a body to show.
                       if (getApiKeyPref()!=null) {
                           savePassword(mUsername,mPassword);
 
                       } else {
                           hideProgress();
-                          if (u.getResults()!=null) {
+                          if (u != null && u.getResults()!=null) {
                               String m = u.getResults();
                               Toaster.showLong(LoginActivity.this,m);
                           }
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseAccountAuthenticatorActivity {
 
                 } else {
                     hideProgress();
-                    if (u.getResults()!=null) {
+                    if (u != null && u.getResults()!=null) {
                         String m = u.getResults();
                         Toaster.showLong(LoginActivity.this,m);
                     }
@@ -354,6 +354,9 @@ public class LoginActivity extends BaseAccountAuthenticatorActivity {
 
             @Override
             public void onFailure(Call<ApiTokens> call, Throwable t) {
+                hideProgress();
+                Exception e = new Exception(t);
+                ExceptionHandler.handle(getApiKey(),"validateKey Failed",e);
             }
         });
 

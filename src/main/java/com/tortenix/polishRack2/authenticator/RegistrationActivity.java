@@ -112,7 +112,8 @@ public class RegistrationActivity extends BaseAccountAuthenticatorActivity {
         String confirm_password = confirmPasswordText.getText().toString();
 
         // Progress shows before the request is queued. The no-key branch and onFailure hide it;
-        // the validation path leaves it up while the dashboard opens.
+        // the validation path leaves it up while the dashboard opens, and hides it if the
+        // validation request fails.
         showProgress();
 
         APIService.getService()
@@ -133,13 +134,14 @@ public class RegistrationActivity extends BaseAccountAuthenticatorActivity {
                             ExceptionHandler.handle(getApiKey(), "could not get API Key from RegistrationActivity", e);
                         }
 
-                        // A stored key goes on to validation. Otherwise the server's results text
-                        // is shown as the reason registration did not complete.
+                        // A stored key goes on to validation. Otherwise the server's results text,
+                        // if an error status left a body, is shown as the reason registration did
+                        // not complete.
                         if (getApiKeyPref() != null) {
                             validateKey();
                         } else {
                             hideProgress();
-                            if (user.getResults() != null) {
+                            if (user != null && user.getResults() != null) {
                                 String results = user.getResults();
                                 Toaster.showLong(RegistrationActivity.this, results);
                             }
@@ -242,7 +244,9 @@ public class RegistrationActivity extends BaseAccountAuthenticatorActivity {
 
                     @Override
                     public void onFailure(Call<ApiTokens> call, Throwable t) {
-
+                        hideProgress();
+                        Exception ex = new Exception(t);
+                        ExceptionHandler.handle(getApiKey(), "validateKey Failed", ex);
                     }
                 });
     }

@@ -75,8 +75,9 @@ open class BaseFragment : Fragment() {
      * function used to set apikey SharedPreference
      */
     fun setApiKeyPref(key: String?) {
-        // The editor from onCreate is kept, so the write lands in the shared preferences file.
-        this.setAppPreferences(requireActivity().getPreferences(Context.MODE_PRIVATE))
+        // Reads stay on the shared preferences file that the editor from onCreate writes to.
+        this.setAppPreferences(requireActivity()
+            .getSharedPreferences("com.tortenix.polishRack2.pref", Context.MODE_PRIVATE))
         getAppEditor()?.putString("mindbrite_sso_apikey", key)?.apply()
         this.apiKey = key
     }

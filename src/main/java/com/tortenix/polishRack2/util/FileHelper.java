@@ -57,9 +57,14 @@ public class FileHelper {
      */
     public static void copyFile(String src, String dst) throws IOException {
         FileInputStream fistream = new FileInputStream(src);
-        FileOutputStream postream = new FileOutputStream(dst);
+        try {
+            FileOutputStream postream = new FileOutputStream(dst);
 
-        FileHelper.copyFile(fistream, postream);
+            FileHelper.copyFile(fistream, postream);
+        } finally {
+            // Closes the input when dst cannot be opened; closing it again is harmless.
+            fistream.close();
+        }
 
     }
 
@@ -92,9 +97,13 @@ public class FileHelper {
      */
     public static void copyFile(File src, File dst) throws IOException {
         FileInputStream fistream = new FileInputStream(src);
-        FileOutputStream postream = new FileOutputStream(dst);
+        try {
+            FileOutputStream postream = new FileOutputStream(dst);
 
-        FileHelper.copyFile(fistream, postream);
+            FileHelper.copyFile(fistream, postream);
+        } finally {
+            fistream.close();
+        }
     }
 
     /**
@@ -113,57 +122,63 @@ public class FileHelper {
 
         // Each line is trimmed first, so markers are matched after leading whitespace is removed.
         // Comments are recognised only at the start of a line.
-        while ((line = inputStream.readLine()) != null) {
-            line = line.trim();
+        try {
+            while ((line = inputStream.readLine()) != null) {
+                line = line.trim();
 
-            // Inside a block, a line is checked only for the closing marker at its end, and it is
-            // skipped either way.
-            if (multi_line_delimeter != null) {
-                // Check if end of query
-                if (multi_line_delimeter.equals("/*")) {
-                    if (line.endsWith("*/")) {
-                        multi_line_delimeter = null;    // Clear to look for more
+                // Inside a block, a line is checked only for the closing marker at its end, and it
+                // is skipped either way.
+                if (multi_line_delimeter != null) {
+                    // Check if end of query
+                    if (multi_line_delimeter.equals("/*")) {
+                        if (line.endsWith("*/")) {
+                            multi_line_delimeter = null;    // Clear to look for more
+                        }
+                    } else if (multi_line_delimeter.equals("{")) {
+                        if (line.endsWith("}"))
+                        {
+                            multi_line_delimeter = null;    // Clear to look for more
+                        }
                     }
-                } else if (multi_line_delimeter.equals("{")) {
-                    if (line.endsWith("}"))
+
+                    continue;    // Don't do anything else
+                }
+
+                // Set delimeter
+                if (line.startsWith("/*"))        // Start of a comment
+                {
+                    if (line.endsWith("*/") == false)    // Doesn't self close, get next line
                     {
-                        multi_line_delimeter = null;    // Clear to look for more
+                        multi_line_delimeter = "/*";    // Signifies not closed, look for next line
                     }
-                }
 
-                continue;    // Don't do anything else
-            }
-
-            // Set delimeter
-            if (line.startsWith("/*"))        // Start of a comment
-            {
-                if (line.endsWith("*/") == false)    // Doesn't self close, get next line
+                    continue;
+                } else if (line.startsWith("{"))    // ex {-1, "Custom Shades"},
                 {
-                    multi_line_delimeter = "/*";    // Signifies not closed, look for next line
+                    if (line.endsWith("}") == false)    // Doesn't self close, get next line
+                    {
+                        multi_line_delimeter = "{";    // Signifies not closed, look for next line
+                    }
+                    continue;
                 }
 
-                continue;
-            } else if (line.startsWith("{"))    // ex {-1, "Custom Shades"},
-            {
-                if (line.endsWith("}") == false)    // Doesn't self close, get next line
-                {
-                    multi_line_delimeter = "{";    // Signifies not closed, look for next line
+                // Ignore
+                if ((line.startsWith("--")) || line.equals("")) {
+                    // Ignore comment or blank
                 }
-                continue;
+                // Append to query
+                else {
+                    // A newline between lines keeps words split at a line break apart.
+                    if (query.length() > 0) {
+                        query.append("\n");
+                    }
+                    query.append(line);
+                }
             }
-
-            // Ignore
-            if ((line.startsWith("--")) || line.equals("")) {
-                // Ignore comment or blank
-            }
-            // Append to query
-            else {
-                query.append(line);
-            }
+        } finally {
+            // The reader is closed after all input has been read, or when reading fails.
+            inputStream.close();
         }
-
-        // The reader is closed here, after all input has been read.
-        inputStream.close();
 
         // Split file into individual queries
         String[] queries = query.toString().split(";");

@@ -1,6 +1,7 @@
 package com.tortenix.polishRack2.authenticator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static com.tortenix.polishRack2.authenticator.LoginActivityTest.type;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.User;
+import com.sun.net.httpserver.HttpContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Forgotten password (J05), reached from the login screen: the e-mail field's validator stops a
- * malformed address; a valid one is sent and the server's message is shown.
+ * malformed address; a valid one is sent and the server's message is shown; an error status leaves
+ * the screen as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgottenPasswordActivityTest {
@@ -45,5 +48,20 @@ public class ForgottenPasswordActivityTest {
         screen.findViewById(R.id.forgot_password_button).performClick();
         Host.waitUntil("the server's message", () -> Host.texts(screen.getWindow().getDecorView())
                 .contains("Password reset instructions were sent to " + user.getEmail()));
+    }
+
+    @Test
+    public void errorStatusLeavesTheScreen() throws Exception {
+        LoginActivityTest.login().findViewById(R.id.b_forgot_password).performClick();
+        ForgottenPasswordActivity screen = Host.next(ForgottenPasswordActivity.class);
+        type(screen, R.id.et_email, "someone@example.com");
+        HttpContext failing = LoginActivityTest.failing("forgot_password", 500);
+        try {
+            screen.findViewById(R.id.forgot_password_button).performClick();
+            LoginActivityTest.answered(failing, 1);
+        } finally {
+            failing.getServer().removeContext(failing);
+        }
+        assertFalse(screen.isFinishing());
     }
 }

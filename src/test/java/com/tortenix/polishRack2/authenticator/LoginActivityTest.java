@@ -22,18 +22,23 @@ import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.User;
 import com.tortenix.polishRack2.ui.DashBoardActivity;
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Log in (J02) and One Tap (J03): the button waits for both fields, a wrong password shows the
  * server's message, a right one (typed or from a saved credential) stores the key and opens the
- * dashboard. The host has no Google Play services, so the password-save offer fails and the login
- * goes on as the code is written to.
+ * dashboard; a server error or a lost key check leaves the form usable. The host has no Google
+ * Play services, so the password-save offer fails and the login goes on as the code is written to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -60,6 +65,52 @@ public class LoginActivityTest {
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
         Host.settle();
+    }
+
+    /**
+     * Until it is removed, the back end answers the endpoint with the status and no body, or, for
+     * status 0, drops the connection unanswered.
+     */
+    static HttpContext failing(String endpoint, int status) {
+        HttpServer http = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(Host.class, "server"), "http");
+        AtomicInteger hits = new AtomicInteger();
+        HttpContext context = http.createContext("/pol_api_v12/" + endpoint, x -> {
+            if (status > 0) {
+                x.sendResponseHeaders(status, -1);
+            }
+            x.close();
+            hits.incrementAndGet();
+        });
+        context.getAttributes().put("hits", hits);
+        return context;
+    }
+
+    /** Waits until the failing endpoint was asked count times, then runs the app half a second. */
+    static void answered(HttpContext failing, int count) throws InterruptedException {
+        AtomicInteger hits = (AtomicInteger) failing.getAttributes().get("hits");
+        Host.waitUntil("request " + count, () -> hits.get() >= count);
+        long end = System.currentTimeMillis() + 500;
+        Host.waitUntil("its answer", () -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * The One Tap result as Play services returns it: a status and the saved credential, each
+     * written into the intent as a SafeParcelable (SignInClient.getSignInCredentialFromIntent
+     * reads the extras "status" and "sign_in_credential").
+     */
+    private static Intent oneTap(String id, String password) {
+        Parcel parcel = Parcel.obtain();
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, id, false);
+        SafeParcelWriter.writeString(parcel, 6, password, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+        parcel.setDataPosition(0);
+        SignInCredential credential = SignInCredential.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        Intent result = new Intent();
+        SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, result, "status");
+        SafeParcelableSerializer.serializeToIntentExtra(credential, result, "sign_in_credential");
+        return result;
     }
 
     /** Checks what a finished login leaves: the key and the user's fields, and the dashboard. */
@@ -119,21 +170,42 @@ public class LoginActivityTest {
     public void oneTapCredentialLogsIn() throws Exception {
         User user = account(prefs);
         LoginActivity screen = login();
-        // The One Tap result as Play services returns it: a status and the saved credential, each
-        // written into the intent as a SafeParcelable (SignInClient.getSignInCredentialFromIntent
-        // reads the extras "status" and "sign_in_credential").
-        Parcel parcel = Parcel.obtain();
-        int header = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, user.getUsername(), false);
-        SafeParcelWriter.writeString(parcel, 6, "secret1", false);
-        SafeParcelWriter.finishObjectHeader(parcel, header);
-        parcel.setDataPosition(0);
-        SignInCredential credential = SignInCredential.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        Intent result = new Intent();
-        SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, result, "status");
-        SafeParcelableSerializer.serializeToIntentExtra(credential, result, "sign_in_credential");
-        shadowOf(screen).callOnActivityResult(234786, Activity.RESULT_OK, result);
+        shadowOf(screen).callOnActivityResult(234786, Activity.RESULT_OK, oneTap(user.getUsername(), "secret1"));
         assertLoggedIn(screen, user);
+    }
+
+    @Test
+    public void errorStatusLeavesTheFormUsable() throws Exception {
+        User user = account(prefs);
+        LoginActivity screen = login();
+        type(screen, R.id.et_username, user.getUsername());
+        type(screen, R.id.et_password, "secret1");
+        HttpContext failing = failing("login", 500);
+        try {
+            screen.findViewById(R.id.b_login).performClick();
+            answered(failing, 1);
+            assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Signing in..."));
+            shadowOf(screen).callOnActivityResult(234786, Activity.RESULT_OK, oneTap(user.getUsername(), "secret1"));
+            answered(failing, 2);
+        } finally {
+            failing.getServer().removeContext(failing);
+        }
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void lostKeyValidationHidesTheProgress() throws Exception {
+        User user = account(prefs);
+        LoginActivity screen = login();
+        type(screen, R.id.et_username, user.getUsername());
+        type(screen, R.id.et_password, "secret1");
+        HttpContext failing = failing("validate_api_key", 0);
+        try {
+            screen.findViewById(R.id.b_login).performClick();
+            answered(failing, 1);
+        } finally {
+            failing.getServer().removeContext(failing);
+        }
+        assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Signing in..."));
     }
 }

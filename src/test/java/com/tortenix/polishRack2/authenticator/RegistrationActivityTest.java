@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.tortenix.polishRack2.authenticator.LoginActivityTest.answered;
+import static com.tortenix.polishRack2.authenticator.LoginActivityTest.failing;
 import static com.tortenix.polishRack2.authenticator.LoginActivityTest.type;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.User;
 import com.tortenix.polishRack2.ui.DashBoardActivity;
+import com.sun.net.httpserver.HttpContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Register (J04), reached from the login screen: the button waits for all four fields, the server
- * refuses a taken name or unequal passwords with its message, and a new account is logged in.
+ * refuses a taken name or unequal passwords with its message, and a new account is logged in; a
+ * server error or a lost key check takes the progress away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
@@ -88,6 +92,32 @@ public class RegistrationActivityTest {
         Host.waitUntil("the unequal-passwords message", () ->
                 Host.texts(screen.getWindow().getDecorView()).contains("The passwords do not match"));
         assertNull(prefs.getString(Constants.Auth.API_KEY, null));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void errorStatusHidesTheProgress() throws Exception {
+        assertProgressHidden("register", 500);
+        assertNull(prefs.getString(Constants.Auth.API_KEY, null));
+    }
+
+    @Test
+    public void lostKeyValidationHidesTheProgress() throws Exception {
+        assertProgressHidden("validate_api_key", 0);
+    }
+
+    private void assertProgressHidden(String endpoint, int status) throws Exception {
+        String name = "new" + System.nanoTime();
+        RegistrationActivity screen = register();
+        fill(screen, name + "@example.com", name, "secret1", "secret1");
+        HttpContext failing = failing(endpoint, status);
+        try {
+            screen.findViewById(R.id.b_register).performClick();
+            answered(failing, 1);
+        } finally {
+            failing.getServer().removeContext(failing);
+        }
+        assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Registering..."));
         assertFalse(screen.isFinishing());
     }
 }

@@ -25,9 +25,9 @@ public class APIRequestInterceptor implements Interceptor {
      */
     private String encodeCredentialsForBasicAuthorization() {
         String userAndPassword = "YOUR_API_KEY:YOUR_API_SECRET";
-        // Flag 10 is Base64.NO_WRAP plus Base64.URL_SAFE. NO_WRAP keeps the result on one line,
+        // Basic credentials use the standard Base64 alphabet. NO_WRAP keeps the result on one line,
         // because a header value ending in a newline is rejected.
-        return "Basic " + Base64.encodeToString(userAndPassword.getBytes(), 10);
+        return "Basic " + Base64.encodeToString(userAndPassword.getBytes(), Base64.NO_WRAP);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class APIRequestTokenInterceptor implements Interceptor {
      */
     private String encodeCredentialsForBasicAuthorization() {
         String userAndPassword = "YOUR_API_KEY:YOUR_API_SECRET";
-        return "Basic " + Base64.encodeToString(userAndPassword.getBytes(), 10);
+        return "Basic " + Base64.encodeToString(userAndPassword.getBytes(), Base64.NO_WRAP);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ViewUtils {
     }
 
     /**
-     * Multiplies a given value by the density dpi of the display
+     * Scales a dp value to pixels for the density dpi of the display
      *
      * @param value   The value to scale
      * @param display Current getResources().getDisplayMetrics() instance to supply the information
@@ -101,16 +101,16 @@ public class ViewUtils {
     }
 
     /**
-     * Multiplies a given value by the given dpi
+     * Scales a dp value to pixels for the given dpi, 160 dpi being one pixel per dp
      *
      * @param value The value to scale
      * @param dpi   Current dpi of the device
      * @return the scaled value
      */
     public static int transformToDensityPixel(int value, float dpi) {
-        // The value is multiplied by raw densityDpi and truncated: 3 at 160 dpi gives 480, and 0.5
+        // The value is multiplied by dpi / 160 and truncated: 3 at 480 dpi gives 9, and 0.5
         // rounds toward zero.
-        return (int) (value * dpi);
+        return (int) (value * dpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
 }
