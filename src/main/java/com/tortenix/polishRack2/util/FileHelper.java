@@ -122,63 +122,61 @@ public class FileHelper {
 
         // Each line is trimmed first, so markers are matched after leading whitespace is removed.
         // Comments are recognised only at the start of a line.
-        try {
-            while ((line = inputStream.readLine()) != null) {
-                line = line.trim();
+        while ((line = inputStream.readLine()) != null) {
+            line = line.trim();
 
-                // Inside a block, a line is checked only for the closing marker at its end, and it
-                // is skipped either way.
-                if (multi_line_delimeter != null) {
-                    // Check if end of query
-                    if (multi_line_delimeter.equals("/*")) {
-                        if (line.endsWith("*/")) {
-                            multi_line_delimeter = null;    // Clear to look for more
-                        }
-                    } else if (multi_line_delimeter.equals("{")) {
-                        if (line.endsWith("}"))
-                        {
-                            multi_line_delimeter = null;    // Clear to look for more
-                        }
+            // Inside a block, a line is checked only for the closing marker at its end, and it is
+            // skipped either way.
+            if (multi_line_delimeter != null) {
+                // Check if end of query
+                if (multi_line_delimeter.equals("/*")) {
+                    if (line.endsWith("*/")) {
+                        multi_line_delimeter = null;    // Clear to look for more
                     }
-
-                    continue;    // Don't do anything else
-                }
-
-                // Set delimeter
-                if (line.startsWith("/*"))        // Start of a comment
-                {
-                    if (line.endsWith("*/") == false)    // Doesn't self close, get next line
+                } else if (multi_line_delimeter.equals("{")) {
+                    if (line.endsWith("}"))
                     {
-                        multi_line_delimeter = "/*";    // Signifies not closed, look for next line
+                        multi_line_delimeter = null;    // Clear to look for more
                     }
-
-                    continue;
-                } else if (line.startsWith("{"))    // ex {-1, "Custom Shades"},
-                {
-                    if (line.endsWith("}") == false)    // Doesn't self close, get next line
-                    {
-                        multi_line_delimeter = "{";    // Signifies not closed, look for next line
-                    }
-                    continue;
                 }
 
-                // Ignore
-                if ((line.startsWith("--")) || line.equals("")) {
-                    // Ignore comment or blank
-                }
-                // Append to query
-                else {
-                    // A newline between lines keeps words split at a line break apart.
-                    if (query.length() > 0) {
-                        query.append("\n");
-                    }
-                    query.append(line);
-                }
+                continue;    // Don't do anything else
             }
-        } finally {
-            // The reader is closed after all input has been read, or when reading fails.
-            inputStream.close();
+
+            // Set delimeter
+            if (line.startsWith("/*"))        // Start of a comment
+            {
+                if (line.endsWith("*/") == false)    // Doesn't self close, get next line
+                {
+                    multi_line_delimeter = "/*";    // Signifies not closed, look for next line
+                }
+
+                continue;
+            } else if (line.startsWith("{"))    // ex {-1, "Custom Shades"},
+            {
+                if (line.endsWith("}") == false)    // Doesn't self close, get next line
+                {
+                    multi_line_delimeter = "{";    // Signifies not closed, look for next line
+                }
+                continue;
+            }
+
+            // Ignore
+            if ((line.startsWith("--")) || line.equals("")) {
+                // Ignore comment or blank
+            }
+            // Append to query
+            else {
+                // A newline between lines keeps words split at a line break apart.
+                if (query.length() > 0) {
+                    query.append("\n");
+                }
+                query.append(line);
+            }
         }
+
+        // The reader is closed here, after all input has been read.
+        inputStream.close();
 
         // Split file into individual queries
         String[] queries = query.toString().split(";");
