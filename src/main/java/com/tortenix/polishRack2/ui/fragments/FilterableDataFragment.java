@@ -179,6 +179,8 @@ public class FilterableDataFragment<V> extends FilterableBaseFragment<V> {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByBrand(filterId);
                     } else if (mode == 4) {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByBrand(filterId);
+                    } else if (mode == 5) {
+                        call = APIService.getTokenService(getApiKeyPref()).getRackListByBrand(filterId);
                     }
                     break;
                 case 2:
@@ -218,6 +220,8 @@ public class FilterableDataFragment<V> extends FilterableBaseFragment<V> {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByCollection(filterId);
                     } else if (mode == 4) {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByCollection(filterId);
+                    } else if (mode == 5) {
+                        call = APIService.getTokenService(getApiKeyPref()).getRackListByCollection(filterId);
                     }
                     break;
                 default:

@@ -25,6 +25,7 @@ import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
+import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.core.serializables.User;
 import com.tortenix.polishRack2.ui.DashBoardActivity;
@@ -455,6 +456,26 @@ public class CarouselsTest {
                     }
                 }
             }
+        }
+    }
+
+    @Test
+    public void cardFavouritesStayOnWhenTheListReloads() throws Exception {
+        int loved = item("Loved");
+        int other = catalogue.item(name("Other"), catalogue.brand("Other " + tag), 0, CORAL, SHIMMER);
+        catalogue.rack(loved).favorite(loved).rack(other);
+        APIService.getTokenService(app.getSharedPreferences(Constants.Pref.PREFERENCES, Context.MODE_PRIVATE)
+                .getString(Constants.Auth.API_KEY, null)).toggleBrandFavorite(brand).execute();
+        app.getSharedPreferences(Constants.Pref.PREFERENCES, Context.MODE_PRIVATE).edit().putInt("DISPLAY_VIEW", 2).commit();
+        ListCarouselActivity rack = (ListCarouselActivity) Host.start(new Intent(app, ListCarouselActivity.class).putExtra("MODE", 0));
+        for (int title : new int[] {R.string.page_list_by_name, R.string.page_list_by_brand}) {
+            Fragment page = page(rack, title);
+            AbsListView cards = rows(page, 2);
+            page.getView().findViewById(R.id.filter_favorite).performClick();
+            rows(page, 1);
+            Adapter before = cards.getAdapter();
+            pull(page);
+            Host.waitUntil("the favourites after the reload", () -> cards.getAdapter() != before && cards.getAdapter().getCount() == 1);
         }
     }
 }

@@ -35,15 +35,19 @@ import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.Comment;
 import com.tortenix.polishRack2.core.serializables.Item;
 import com.tortenix.polishRack2.core.serializables.User;
+import com.tortenix.polishRack2.ui.DashBoardActivity;
 import com.tortenix.polishRack2.ui.HomeMenuSlidingFragmentActivity;
 import com.tortenix.polishRack2.ui.SplashScreenActivity;
 import com.tortenix.polishRack2.ui.adapters.item.ItemDetailAdapter;
+import com.tortenix.polishRack2.ui.fragments.item_detail.ItemDetailBaseFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -532,5 +536,32 @@ public class ItemDetailCarouselActivityTest {
     private static void throughSplash() throws Exception {
         Host.start(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
         Host.waitUntil("the splash's licence check", () -> prefs().getString("APP_VERSION", null) != null);
+    }
+
+    // J24: the count dialog still sets the count after the screen turns
+    @Test
+    public void ownCountDialogSetsTheCountAfterARotation() throws Exception {
+        Item item = newItem("Turned " + System.nanoTime(), true);
+        ActivityController<ItemDetailCarouselActivity> controller = Robolectric.buildActivity(ItemDetailCarouselActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ItemDetailCarouselActivity.class).putExtra("item_list_by_name", item)).setup();
+        ItemDetailCarouselActivity first = controller.get();
+        Host.waitUntil("the item's details", () -> first.item != null && first.findViewById(R.id.own_count_button) != null);
+        picker(first, R.id.own_count_button);
+        ItemDetailCarouselActivity activity = controller.recreate().get();
+        Host.waitUntil("the item's details", () -> activity.item != null);
+        find(shownDialog(activity, "numberPicker").getWindow().getDecorView(), NumberPicker.class).setValue(3);
+        reloadAfter(activity, () -> ((AlertDialog) shownDialog(activity, "numberPicker")).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals(3, (int) server(item).getMyOwnCount());
+    }
+
+    // J20: with no item the details page says so and goes back to the dashboard
+    @Test
+    public void detailsWithNoItemGoBackToTheDashboard() throws Exception {
+        ItemDetailCarouselActivity activity = open(newItem("Gone " + System.nanoTime(), true));
+        ItemDetailBaseFragment details = (ItemDetailBaseFragment) activity.pager.getAdapter().instantiateItem(activity.pager, 0);
+        details.setItemId(null);
+        details.refreshLayout();
+        Host.waitUntil("the way back", activity::isFinishing);
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -45,7 +45,7 @@ public class FilterableDataFragmentTest {
                 {2, 1, "Swap"}, {2, 2, "Swap"}, {2, 3, "Swap"}, {2, 8, "Swap"}, {2, -1, "Swap"},
                 {3, 1, all}, {3, 2, all}, {3, 3, all}, {3, 8, all}, {3, -1, all},
                 {4, 1, all}, {4, 2, ""}, {4, 3, ""}, {4, 8, all}, {4, -1, all},
-                {5, 1, ""}, {5, 2, ""}, {5, 3, ""}, {5, 8, ""}, {5, -1, rack},
+                {5, 1, rack}, {5, 2, ""}, {5, 3, ""}, {5, 8, rack}, {5, -1, rack},
         };
         FragmentActivity host = (FragmentActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class));
         FilterableDataFragment<Item> fragment = new FilterableDataFragment<>();

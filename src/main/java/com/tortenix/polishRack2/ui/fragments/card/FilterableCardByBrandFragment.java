@@ -33,6 +33,7 @@ public class FilterableCardByBrandFragment
     private SafeAsyncTask<Boolean> getBrandItemsFromApi;
     @BindView(R.id.filter_field)
     EditText filterField;
+    private TextWatcher filterWatcher;
 
     @Override
     public void onResume() {
@@ -97,7 +98,7 @@ public class FilterableCardByBrandFragment
 
             @Override
             public void onSuccess(Boolean itemsFound) {
-                displayCardData();
+                if (itemsFound) displayCardData();
             }
 
             @Override
@@ -119,12 +120,16 @@ public class FilterableCardByBrandFragment
     public void displayCardData() {
 
         // A new adapter is built on each call. Text already in the filter field is applied before
-        // attaching it, so a reload keeps the current filter.
+        // attaching it, then the favorites filter when the star is on, so a reload keeps the
+        // current filter.
         final FilterableCardByBrandAdapter itemAdapter = new FilterableCardByBrandAdapter(getActivity(), items, mode);
 
         if (gridView != null) {
             if (filterField.getText() != null) {
                 itemAdapter.getFilter().filter(filterField.getText());
+            }
+            if (favoriteSelected) {
+                itemAdapter.getFavoriteFilter().filter("");
             }
             gridView.setAdapter(itemAdapter);
             selectedItem = getAppPreferences().getInt("CARD_BY_BRAND_SELECTED_ITEM_" + filter.toString() + "_" + mode.toString(), 0);
@@ -148,9 +153,12 @@ public class FilterableCardByBrandFragment
         if (items.size() <= 10) {
             // With 10 brands the field is hidden; with 11 it shows.
             filterLayout.setVisibility(View.GONE);
+        } else {
+            filterLayout.setVisibility(View.VISIBLE);
         }
 
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {

@@ -33,6 +33,7 @@ public class FilterableCardByCollectionFragment
     private SafeAsyncTask<Boolean> getCollectionItemsFromApi;
     @BindView(R.id.filter_field)
     EditText filterField;
+    private TextWatcher filterWatcher;
 
     @Override
     public void onResume() {
@@ -97,7 +98,7 @@ public class FilterableCardByCollectionFragment
 
             @Override
             public void onSuccess(Boolean itemsFound) {
-                displayCardData();
+                if (itemsFound) displayCardData();
             }
 
             @Override
@@ -119,12 +120,16 @@ public class FilterableCardByCollectionFragment
     public void displayCardData() {
 
         // A new adapter is built on each call. Text already in the filter field is applied before
-        // it is attached, so a reload keeps the user's filter.
+        // it is attached, then the favorites filter when the star is on, so a reload keeps the
+        // user's filter.
         final FilterableCardByCollectionAdapter itemAdapter = new FilterableCardByCollectionAdapter(getActivity(), items, mode);
 
         if (gridView != null) {
             if (filterField.getText() != null) {
                 itemAdapter.getFilter().filter(filterField.getText());
+            }
+            if (favoriteSelected) {
+                itemAdapter.getFavoriteFilter().filter("");
             }
             gridView.setAdapter(itemAdapter);
 
@@ -149,9 +154,12 @@ public class FilterableCardByCollectionFragment
         if (items.size() <= 10) {
             // With 10 collections the field is hidden; with 11 it shows.
             filterLayout.setVisibility(View.GONE);
+        } else {
+            filterLayout.setVisibility(View.VISIBLE);
         }
 
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {

@@ -31,6 +31,7 @@ public class FilterableCardByColorFragment
     private SafeAsyncTask<Boolean> getColorItemsFromApi;
     @BindView(R.id.filter_field)
     EditText filterField;
+    private TextWatcher filterWatcher;
 
     @Override
     public void onResume() {
@@ -98,7 +99,7 @@ public class FilterableCardByColorFragment
 
             @Override
             public void onSuccess(Boolean itemsFound) {
-                displayCardData();
+                if (itemsFound) displayCardData();
             }
 
             @Override
@@ -148,9 +149,12 @@ public class FilterableCardByColorFragment
         if (items.size() <= 10) {
             // With 10 colors the field is hidden; with 11 it shows.
             filterLayout.setVisibility(View.GONE);
+        } else {
+            filterLayout.setVisibility(View.VISIBLE);
         }
 
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {

@@ -34,6 +34,7 @@ public class FilterableCardByNameFragment extends FilterableBaseCardFragment<Ite
      */
     @BindView(R.id.filter_field)
     EditText filterField;
+    private TextWatcher filterWatcher;
 
     protected SafeAsyncTask<Boolean> getItemsFromApi;
 
@@ -117,7 +118,7 @@ public class FilterableCardByNameFragment extends FilterableBaseCardFragment<Ite
 
             @Override
             public void onSuccess(final Boolean status) {
-                displayCardData();
+                if (status) displayCardData();
             }
 
             @Override
@@ -135,9 +136,13 @@ public class FilterableCardByNameFragment extends FilterableBaseCardFragment<Ite
         final FilterableCardByNameAdapter adapter = new FilterableCardByNameAdapter(getActivity(), items);
 
         if (gridView != null) {
-            // Reapplies any text already typed, so a reload keeps the current name filter.
+            // Reapplies any text already typed, then the favorite filter when the star is on, so a
+            // reload keeps the current filter.
             if(filterField.getText() != null){
                 adapter.getFilter().filter(filterField.getText());
+            }
+            if(favoriteSelected){
+                adapter.getFavoriteFilter().filter("");
             }
             gridView.setAdapter(adapter);
             this.selectedItem = getAppPreferences().getInt("CARD_BY_NAME_SELECTED_ITEM_"+filter.toString()+"_"+mode.toString(), 0);
@@ -153,12 +158,16 @@ public class FilterableCardByNameFragment extends FilterableBaseCardFragment<Ite
             showList();
         }
 
-        // The filter bar is hidden when there are ten or fewer items.
+        // The filter bar is hidden when there are ten or fewer items, and shown otherwise.
         if(items.size() <= 10){
             filterLayout.setVisibility(View.GONE);
         }
+        else{
+            filterLayout.setVisibility(View.VISIBLE);
+        }
 
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
             }

@@ -22,6 +22,8 @@ import timber.log.Timber;
  */
 public class FilterableCardByNameWithWornCountFragment extends FilterableCardByNameFragment {
 
+    private TextWatcher filterWatcher;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -47,6 +49,9 @@ public class FilterableCardByNameWithWornCountFragment extends FilterableCardByN
             if(filterField.getText() != null){
                 adapter.getFilter().filter(filterField.getText());
             }
+            if(favoriteSelected){
+                adapter.getFavoriteFilter().filter("");
+            }
             gridView.setAdapter(adapter);
             // Uses the same key as the parent, so by-name and worn-count grids share the stored
             // position for a filter/mode pair.
@@ -64,8 +69,12 @@ public class FilterableCardByNameWithWornCountFragment extends FilterableCardByN
         if(items.size() <= 10){
             filterLayout.setVisibility(View.GONE);
         }
+        else{
+            filterLayout.setVisibility(View.VISIBLE);
+        }
 
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
             }

@@ -34,6 +34,7 @@ public class FilterableCardByTypeFragment extends FilterableBaseCardFragment<Typ
 
     @BindView(R.id.filter_field)
     EditText filterField;
+    private TextWatcher filterWatcher;
 
     @Override
     public void onResume() {
@@ -110,7 +111,7 @@ public class FilterableCardByTypeFragment extends FilterableBaseCardFragment<Typ
 
             @Override
             public void onSuccess(final Boolean status) {
-                displayCardData();
+                if (status) displayCardData();
             }
 
             @Override
@@ -152,8 +153,12 @@ public class FilterableCardByTypeFragment extends FilterableBaseCardFragment<Typ
         if(items.size() <= 10){
             filterLayout.setVisibility(View.GONE);
         }
+        else{
+            filterLayout.setVisibility(View.VISIBLE);
+        }
 
-        filterField.addTextChangedListener(new TextWatcher() {
+        filterField.removeTextChangedListener(filterWatcher);
+        filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
                                                @Override
                                                public void afterTextChanged(Editable s) {
                                                }

@@ -29,6 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.andreabaccega.widget.FormEditText;
 import com.tortenix.polishRack2.MindbriteApplication;
@@ -482,6 +483,7 @@ public class ItemDetailBaseFragment extends BaseFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            mFragment = (ItemDetailBaseFragment) getTargetFragment();
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog);
             final LinearLayout layout = new LinearLayout(getActivity());
@@ -560,6 +562,8 @@ public class ItemDetailBaseFragment extends BaseFragment {
 
         public void setReturnFragment(ItemDetailBaseFragment fragment) {
             this.mFragment = fragment;
+            // Kept by the fragment manager, so a dialog recreated after a rotation finds it again.
+            setTargetFragment(fragment, 0);
         }
 
         public void setValue(int value) {
@@ -600,6 +604,7 @@ public class ItemDetailBaseFragment extends BaseFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            mFragment = (ItemDetailBaseFragment) getTargetFragment();
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
@@ -634,6 +639,8 @@ public class ItemDetailBaseFragment extends BaseFragment {
 
         public void setReturnFragment(ItemDetailBaseFragment fragment) {
             this.mFragment = fragment;
+            // Kept by the fragment manager, so a dialog recreated after a rotation finds it again.
+            setTargetFragment(fragment, 0);
         }
     }
 
@@ -646,6 +653,7 @@ public class ItemDetailBaseFragment extends BaseFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            mFragment = (ItemDetailBaseFragment) getTargetFragment();
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
@@ -679,6 +687,8 @@ public class ItemDetailBaseFragment extends BaseFragment {
 
         public void setReturnFragment(ItemDetailBaseFragment fragment) {
             this.mFragment = fragment;
+            // Kept by the fragment manager, so a dialog recreated after a rotation finds it again.
+            setTargetFragment(fragment, 0);
         }
     }
 
@@ -729,6 +739,7 @@ public class ItemDetailBaseFragment extends BaseFragment {
         } else {
             // With no item the screen cannot be filled, so the user is sent back to the dashboard.
             Toaster.showError(getActivity(), getActivity().getResources().getString(R.string.error_loading_item_details));
+            final FragmentActivity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -737,14 +748,14 @@ public class ItemDetailBaseFragment extends BaseFragment {
                         // then switches back to the UI thread to start the activity.
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        ExceptionHandler.handle(getApiKeyPref(), getActivity().getLocalClassName(), e);
+                        ExceptionHandler.handle(getApiKeyPref(), activity.getLocalClassName(), e);
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(getActivity(), DashBoardActivity.class);
-                            startActivity(intent);
-                            getActivity().finish();
+                            Intent intent = new Intent(activity, DashBoardActivity.class);
+                            activity.startActivity(intent);
+                            activity.finish();
                         }
                     });
                 }
@@ -820,7 +831,7 @@ public class ItemDetailBaseFragment extends BaseFragment {
         }
 
         // Collection id 1 hides the collection favorite star. The star image is still set below.
-        if (item.getItemCollectionId() == 1) {
+        if (item != null && item.getItemCollectionId() == 1) {
             collectionFavorite.setVisibility(View.INVISIBLE);
         }
         if (isCollectionFavorite != null && isCollectionFavorite == 1) {

@@ -42,6 +42,8 @@ public class ItemDetailHistoryFragment extends FilterableBaseListFragment<Histor
      */
     SafeAsyncTask<Boolean> getHistoryFromApi;
 
+    private TextWatcher filterWatcher;
+
     private Item item;
 
     /**
@@ -146,13 +148,16 @@ public class ItemDetailHistoryFragment extends FilterableBaseListFragment<Histor
 
                 //Hide filter layout if listview is small - saves the space
                 if (items.size() <= 10) {
-                    // Ten rows or fewer hide the filter bar. Nothing in this fragment makes it
-                    // visible again.
+                    // Ten rows or fewer hide the filter bar; a later refresh with more shows it
+                    // again.
                     filterLayout.setVisibility(View.GONE);
+                } else {
+                    filterLayout.setVisibility(View.VISIBLE);
                 }
 
                 //Add event listener
-                filterField.addTextChangedListener(new TextWatcher() {
+                filterField.removeTextChangedListener(filterWatcher);
+                filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
