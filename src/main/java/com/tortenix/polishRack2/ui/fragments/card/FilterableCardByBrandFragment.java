@@ -125,7 +125,7 @@ public class FilterableCardByBrandFragment
         final FilterableCardByBrandAdapter itemAdapter = new FilterableCardByBrandAdapter(getActivity(), items, mode);
 
         if (gridView != null) {
-            if (filterField.getText() != null) {
+            if (!favoriteSelected && filterField.getText() != null) {
                 itemAdapter.getFilter().filter(filterField.getText());
             }
             if (favoriteSelected) {

@@ -136,9 +136,9 @@ public class FilterableCardByNameFragment extends FilterableBaseCardFragment<Ite
         final FilterableCardByNameAdapter adapter = new FilterableCardByNameAdapter(getActivity(), items);
 
         if (gridView != null) {
-            // Reapplies any text already typed, then the favorite filter when the star is on, so a
+            // Reapplies the favorite filter when the star is on, else any text already typed, so a
             // reload keeps the current filter.
-            if(filterField.getText() != null){
+            if(!favoriteSelected && filterField.getText() != null){
                 adapter.getFilter().filter(filterField.getText());
             }
             if(favoriteSelected){

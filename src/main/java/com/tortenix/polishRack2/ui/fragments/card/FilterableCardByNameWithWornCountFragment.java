@@ -46,7 +46,7 @@ public class FilterableCardByNameWithWornCountFragment extends FilterableCardByN
         final FilterableCardByNameWithWornCountAdapter adapter = new FilterableCardByNameWithWornCountAdapter(getActivity(), items);
 
         if (gridView != null) {
-            if(filterField.getText() != null){
+            if(!favoriteSelected && filterField.getText() != null){
                 adapter.getFilter().filter(filterField.getText());
             }
             if(favoriteSelected){

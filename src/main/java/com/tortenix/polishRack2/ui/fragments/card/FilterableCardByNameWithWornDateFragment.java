@@ -46,7 +46,7 @@ public class FilterableCardByNameWithWornDateFragment extends FilterableCardByNa
         final FilterableCardByNameWithWornDateAdapter adapter = new FilterableCardByNameWithWornDateAdapter(getActivity(), items);
 
         if (gridView != null) {
-            if(filterField.getText() != null){
+            if(!favoriteSelected && filterField.getText() != null){
                 adapter.getFilter().filter(filterField.getText());
             }
             if(favoriteSelected){

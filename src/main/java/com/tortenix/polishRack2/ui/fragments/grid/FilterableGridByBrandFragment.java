@@ -136,7 +136,7 @@ public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Br
         if (gridView != null)
         {
             // Avant de réattributer un adapter à la fin de onResume : le contenu de la vue filter est perdu
-            if(filterField.getText() != null)
+            if(!favoriteSelected && filterField.getText() != null)
                 filterableGridByBrandAdapter.getFilter().filter(filterField.getText());
             if(favoriteSelected)
                 filterableGridByBrandAdapter.getFavoriteFilter().filter("");
@@ -161,7 +161,7 @@ public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Br
         }
 
         // The filter bar is hidden for short lists: 10 items hide it, 11 keep it.
-        if (items.size() <= 10) { filterLayout.setVisibility(View.GONE); }
+        if (items.size() <= 10) { filterLayout.setVisibility(View.GONE); } else { filterLayout.setVisibility(View.VISIBLE); }
 
         // The listener filters this call's adapter, the one now in the grid.
         filterField.removeTextChangedListener(filterWatcher);

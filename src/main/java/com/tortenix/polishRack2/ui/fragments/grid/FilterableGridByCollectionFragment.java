@@ -126,7 +126,7 @@ public class FilterableGridByCollectionFragment extends FilterableBaseGridFragme
 		if (gridView != null)
 		{
 			// Avant de réattributer un adapter à la fin de onResume : le contenu de la vue filter est perdu
-			if(filterField.getText() != null)
+			if(!favoriteSelected && filterField.getText() != null)
 				filterableGridByCollectionAdapter.getFilter().filter(filterField.getText());
 			if(favoriteSelected)
 				filterableGridByCollectionAdapter.getFavoriteFilter().filter("");
@@ -149,7 +149,7 @@ public class FilterableGridByCollectionFragment extends FilterableBaseGridFragme
 		}
 
 		// With 10 items or fewer the filter bar is hidden.
-		if (items.size() <= 10) { filterLayout.setVisibility(View.GONE); }
+		if (items.size() <= 10) { filterLayout.setVisibility(View.GONE); } else { filterLayout.setVisibility(View.VISIBLE); }
 
 		filterField.removeTextChangedListener(filterWatcher);
 		filterField.addTextChangedListener(filterWatcher = new TextWatcher() {

@@ -145,7 +145,7 @@ public class FilterableGridByColorFragment extends FilterableBaseGridFragment<Co
 		}
 
 		// The filter bar is hidden when there are 10 colours or fewer.
-		if (items.size() <= 10) { filterLayout.setVisibility(View.GONE); }
+		if (items.size() <= 10) { filterLayout.setVisibility(View.GONE); } else { filterLayout.setVisibility(View.VISIBLE); }
 
 		filterField.removeTextChangedListener(filterWatcher);
 		filterField.addTextChangedListener(filterWatcher = new TextWatcher() {

@@ -131,9 +131,9 @@ public class FilterableGridByNameFragment extends FilterableBaseGridFragment<Ite
 		  // A new adapter is built on each call, and the listeners below capture this instance.
 		  final FilterableGridByNameAdapter filterableGridByNameAdapter = new FilterableGridByNameAdapter(getActivity(), items);
           if (gridView != null) {
-        	  // Applying the current filter text before attaching the adapter keeps the user's
-        	  // filter across reloads.
-        	  if (filterField.getText() != null) {
+        	  // Applying the favorite filter when the star is on, else the current filter text, before
+        	  // attaching the adapter keeps the user's filter across reloads.
+        	  if (!favoriteSelected && filterField.getText() != null) {
         		  filterableGridByNameAdapter.getFilter().filter(filterField.getText());
         	  }
         	  if (favoriteSelected) {
@@ -155,6 +155,8 @@ public class FilterableGridByNameFragment extends FilterableBaseGridFragment<Ite
           // Ten or fewer items hide the filter bar; eleven show it.
           if (items.size() <= 10) {
               filterLayout.setVisibility(View.GONE);
+          } else {
+              filterLayout.setVisibility(View.VISIBLE);
           }
           filterField.removeTextChangedListener(filterWatcher);
           filterField.addTextChangedListener(filterWatcher = new TextWatcher() {

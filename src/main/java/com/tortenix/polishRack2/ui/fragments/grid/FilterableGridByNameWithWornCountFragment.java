@@ -48,7 +48,7 @@ public class FilterableGridByNameWithWornCountFragment extends FilterableGridByN
 		// capture this adapter instance.
 		final FilterableGridByNameWithWornCountAdapter filterableGridByNameWithWornCountAdapter = new FilterableGridByNameWithWornCountAdapter(getActivity(), items);
 	      if (gridView != null) {
-	    	  if (filterField.getText() != null) {
+	    	  if (!favoriteSelected && filterField.getText() != null) {
 	    		  filterableGridByNameWithWornCountAdapter.getFilter().filter(filterField.getText());
 	    	  }
 	    	  if (favoriteSelected) {
@@ -67,6 +67,8 @@ public class FilterableGridByNameWithWornCountFragment extends FilterableGridByN
 	      }
 	      if (items.size() <= 10) {
 	          filterLayout.setVisibility(View.GONE);
+	      } else {
+	          filterLayout.setVisibility(View.VISIBLE);
 	      }
 	      filterField.removeTextChangedListener(filterWatcher);
 	      filterField.addTextChangedListener(filterWatcher = new TextWatcher() {

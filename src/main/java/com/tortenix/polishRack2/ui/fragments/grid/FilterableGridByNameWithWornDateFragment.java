@@ -49,7 +49,7 @@ public class FilterableGridByNameWithWornDateFragment extends FilterableGridByNa
 		// capture this adapter instance.
 		final FilterableGridByNameWithWornDateAdapter filterableGridByNameWithWornDateAdapter = new FilterableGridByNameWithWornDateAdapter(getActivity(), items);
 	      if (gridView != null) {
-	    	  if (filterField.getText() != null) {
+	    	  if (!favoriteSelected && filterField.getText() != null) {
 	    		  filterableGridByNameWithWornDateAdapter.getFilter().filter(filterField.getText());
 	    	  }
 	    	  if (favoriteSelected) {
@@ -68,6 +68,8 @@ public class FilterableGridByNameWithWornDateFragment extends FilterableGridByNa
 	      }
 	      if (items.size() <= 10) {
 	          filterLayout.setVisibility(View.GONE);
+	      } else {
+	          filterLayout.setVisibility(View.VISIBLE);
 	      }
 	      filterField.removeTextChangedListener(filterWatcher);
 	      filterField.addTextChangedListener(filterWatcher = new TextWatcher() {

@@ -138,6 +138,8 @@ public class FilterableGridByTypeFragment extends FilterableBaseGridFragment<Typ
 		// Ten or fewer types hide the filter bar; eleven show it.
 		if (items.size() <= 10) {
 			filterLayout.setVisibility(View.GONE);
+		} else {
+			filterLayout.setVisibility(View.VISIBLE);
 		}
 		filterField.removeTextChangedListener(filterWatcher);
 		filterField.addTextChangedListener(filterWatcher = new TextWatcher() {

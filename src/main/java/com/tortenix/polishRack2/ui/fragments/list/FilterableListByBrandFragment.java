@@ -123,11 +123,11 @@ public class FilterableListByBrandFragment extends FilterableBaseListFragment<Br
     }
 
     public void displayListData() {
-        // A new adapter is built on each load, so text already typed in filterField is reapplied
-        // before the adapter is attached.
+        // A new adapter is built on each load, so the favorite filter when the star is on, else
+        // text already typed in filterField, is reapplied before the adapter is attached.
         final FilterableListByBrandAdapter filterableListByBrandAdapter = new FilterableListByBrandAdapter(getActivity(), items, mode);
         if (listView != null) {
-            if(filterField.getText() != null) {
+            if(!favoriteSelected && filterField.getText() != null) {
                 filterableListByBrandAdapter.getFilter().filter(filterField.getText());
             }
             if(favoriteSelected) {
@@ -150,6 +150,8 @@ public class FilterableListByBrandFragment extends FilterableBaseListFragment<Br
         //Filter field is only shown for lists with more than 10 items
         if(items.size() <= 10) {
             filterLayout.setVisibility(View.GONE);
+        } else {
+            filterLayout.setVisibility(View.VISIBLE);
         }
         filterField.removeTextChangedListener(filterWatcher);
         filterField.addTextChangedListener(filterWatcher = new TextWatcher() {

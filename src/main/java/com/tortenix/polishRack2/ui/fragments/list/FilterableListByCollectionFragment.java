@@ -120,11 +120,11 @@ public class FilterableListByCollectionFragment extends FilterableBaseListFragme
     }
 
     public void displayListData() {
-        // A new adapter is built on each load, so text already typed in filterField is reapplied
-        // before the adapter is attached.
+        // A new adapter is built on each load, so the favorite filter when the star is on, else
+        // text already typed in filterField, is reapplied before the adapter is attached.
         final FilterableListByCollectionAdapter filterableListByCollectionAdapter = new FilterableListByCollectionAdapter(getActivity(), items, mode);
         if (listView != null) {
-            if(filterField.getText() != null) {
+            if(!favoriteSelected && filterField.getText() != null) {
                 filterableListByCollectionAdapter.getFilter().filter(filterField.getText());
             }
             if(favoriteSelected) {
@@ -147,6 +147,8 @@ public class FilterableListByCollectionFragment extends FilterableBaseListFragme
         //Filter field is only shown for lists with more than 10 items
         if(items.size() <= 10) {
             filterLayout.setVisibility(View.GONE);
+        } else {
+            filterLayout.setVisibility(View.VISIBLE);
         }
         filterField.removeTextChangedListener(filterWatcher);
         filterField.addTextChangedListener(filterWatcher = new TextWatcher() {

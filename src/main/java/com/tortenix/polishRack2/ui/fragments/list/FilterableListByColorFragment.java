@@ -148,6 +148,8 @@ public class FilterableListByColorFragment extends FilterableBaseListFragment<Co
         //Filter field is only shown for lists with more than 10 items
         if(items.size() <= 10) {
             filterLayout.setVisibility(View.GONE);
+        } else {
+            filterLayout.setVisibility(View.VISIBLE);
         }
         filterField.removeTextChangedListener(filterWatcher);
         filterField.addTextChangedListener(filterWatcher = new TextWatcher() {

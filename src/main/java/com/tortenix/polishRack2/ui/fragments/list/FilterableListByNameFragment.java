@@ -129,8 +129,9 @@ public class FilterableListByNameFragment extends FilterableBaseListFragment<Ite
         final FilterableListByNameAdapter adapter = new FilterableListByNameAdapter(getActivity(), items);
 
         if (listView != null) {
-            // Reapplies text already in the field, so a reload keeps the current name filter.
-            if (filterField.getText() != null) {
+            // Reapplies the favorite filter when the star is on, else text already in the field, so a
+            // reload keeps the current filter.
+            if (!favoriteSelected && filterField.getText() != null) {
                 adapter.getFilter().filter(filterField.getText());
             }
             if (favoriteSelected) {
@@ -154,6 +155,8 @@ public class FilterableListByNameFragment extends FilterableBaseListFragment<Ite
         // With ten items or fewer the filter row is hidden, e.g. 10 items hide it and 11 keep it.
         if(items.size() <= 10 ) {
             filterLayout.setVisibility(View.GONE);
+        } else {
+            filterLayout.setVisibility(View.VISIBLE);
         }
 
         // Bind an event handler

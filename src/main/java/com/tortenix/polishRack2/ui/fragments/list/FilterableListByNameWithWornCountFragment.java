@@ -47,7 +47,7 @@ public class FilterableListByNameWithWornCountFragment extends FilterableListByN
         final FilterableListByNameWithWornCountAdapter adapter = new FilterableListByNameWithWornCountAdapter(getActivity(), items);
 
         if (listView != null) {
-            if (filterField.getText() != null) {
+            if (!favoriteSelected && filterField.getText() != null) {
                 adapter.getFilter().filter(filterField.getText());
             }
             if (favoriteSelected) {
@@ -71,6 +71,8 @@ public class FilterableListByNameWithWornCountFragment extends FilterableListByN
 
         if(items.size() <= 10 ) {
             filterLayout.setVisibility(View.GONE);
+        } else {
+            filterLayout.setVisibility(View.VISIBLE);
         }
 
         // Bind an event handler

@@ -46,7 +46,7 @@ public class FilterableListByNameWithWornDateFragment extends FilterableListByNa
         final FilterableListByNameWithWornDateAdapter adapter = new FilterableListByNameWithWornDateAdapter(getActivity(), items);
 
         if (listView != null) {
-            if (filterField.getText() != null) {
+            if (!favoriteSelected && filterField.getText() != null) {
                 adapter.getFilter().filter(filterField.getText());
             }
             if (favoriteSelected) {
@@ -70,6 +70,8 @@ public class FilterableListByNameWithWornDateFragment extends FilterableListByNa
 
         if(items.size() <= 10 ) {
             filterLayout.setVisibility(View.GONE);
+        } else {
+            filterLayout.setVisibility(View.VISIBLE);
         }
 
         // Bind an event handler

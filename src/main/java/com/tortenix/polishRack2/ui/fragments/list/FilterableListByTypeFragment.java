@@ -138,6 +138,8 @@ public class FilterableListByTypeFragment extends FilterableBaseListFragment<Typ
         // Ten or fewer types hide the filter row.
         if(items.size() <= 10 ) {
             filterLayout.setVisibility(View.GONE);
+        } else {
+            filterLayout.setVisibility(View.VISIBLE);
         }
 
         // Bind an event handler
