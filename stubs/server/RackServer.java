@@ -171,6 +171,7 @@ public class RackServer {
             case "forgot_password": return forgotPassword(form(body));
             case "validate_api_key": {
                 User u = tokens.get(x.getRequestHeaders().getFirst("X-3ZAPI-KEY"));
+                if (u == null) throw new Fail(401, "Invalid API key");
                 Map<String, Object> j = new LinkedHashMap<>();
                 j.put("session_token", u == null ? "" : x.getRequestHeaders().getFirst("X-3ZAPI-KEY"));
                 j.put("userdata", u == null ? null : user(u, null));
@@ -482,7 +483,7 @@ public class RackServer {
         it.year = num(s[o + 5]);
         it.barcode = pct(s[o + 6]);
         it.name = name;
-        return add ? post(it.id, "Item added", it.id) : post(1, "Item updated", it.id);
+        return add ? post(1, "Item added", it.id) : post(1, "Item updated", it.id);
     }
 
     /** add_brand_to_db/name/hash, update_brand/id/name/hash */

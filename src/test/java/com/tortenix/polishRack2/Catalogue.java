@@ -49,7 +49,7 @@ public final class Catalogue {
         String hash = hasher.generateAddEditHash(user.getUserId(), brand, color, name, "add_to_db");
         PostResponse added = api.addItem(brand, color, type, type2, collection, year, barcode, Url.encodeValue(name), hash)
                 .execute().body();
-        return ok(added).getResponseCode();
+        return ok(added).getResponseId();
     }
 
     /** The item as the server holds it. */

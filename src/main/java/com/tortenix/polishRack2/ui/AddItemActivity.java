@@ -91,7 +91,8 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
     private Integer selectedType2 = null;
     /**
      * Starts at 0 through selectedYear, so 0 is what gets sent when no collection is ever picked.
-     * It is replaced only when the collection spinner reports a selection.
+     * It is replaced when the collection spinner reports a selection, and set back to 0 when a
+     * brand is picked.
      */
     private Integer selectedCollection = selectedYear;
 
@@ -265,7 +266,7 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
                         showItemExistsDialog(body.getResponseId(), itemName);
                     } else { // Item added successfully, continue to item details.
                         Toaster.showShort(AddItemActivity.this, R.string.success_add_item);
-                        Integer itemId = body.getResponseCode();
+                        Integer itemId = body.getResponseId();
                         getItemDetailsTask(itemId);
                     }
                 }
@@ -406,6 +407,8 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
                                 // Get text in the filter dropdown
                                 itemBrand.setText(itemBrandAdapter.getItemName(i));
                                 selectedBrand = brandId.intValue();
+                                // The last brand's collection no longer applies
+                                selectedCollection = 0;
                                 // Load the brand's collections and enable the Add Collection button
                                 getCollectionList(selectedBrand);
                                 addCollectionButton.setEnabled(true);
@@ -555,7 +558,8 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
                                 Integer collectionPosition = parent.getSelectedItemPosition();
                                 Long selectedId = itemCollectionAdapter.getItemId(collectionPosition);
                                 // Until this fires for the current adapter, selectedCollection
-                                // holds 0 or the id picked under the previously loaded list.
+                                // holds 0 (set when the brand was picked) or, after a reload of
+                                // the same brand's list, the id picked under the previous one.
                                 selectedCollection = selectedId.intValue();
                             }
 

@@ -321,7 +321,7 @@ public class DashBoardActivity extends HomeMenuSlidingFragmentActivity {
 
             @Override
             public void onFailure(Call<Item> item_callback, Throwable t) {
-
+                Toast.makeText(DashBoardActivity.this, getString(R.string.error_loading_item_details), Toast.LENGTH_SHORT).show();
             }
         });
     }

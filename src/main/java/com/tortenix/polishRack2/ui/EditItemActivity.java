@@ -353,10 +353,12 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // The brand id comes from the adapter position of the tapped
-                                // suggestion. Picking a brand reloads that brand's collections.
+                                // suggestion. Picking a brand clears the last brand's collection
+                                // and loads the new brand's collections.
                                 Long brandIdLong = itemBrandAdapter.getItemId(position);
                                 itemBrand.setText(itemBrandAdapter.getItemName(position));
                                 selectedBrand = brandIdLong.intValue();
+                                selectedCollection = 0;
                                 getCollectionList(selectedBrand);
                             }
                         });

@@ -298,19 +298,17 @@ public class HomeMenuSlidingFragmentActivity extends BaseAppCompatActivity {
                         }
                         String currentTime = new SimpleDateFormat("MM_dd_yyyy_HHmm").format(new Date());
                         File file = new File(exportDir, "Nail_Polish_Rack_Export_" + currentTime + ".csv");
-                        FileOutputStream out;
-                        try {
-                            out = new FileOutputStream(file);
+                        try (FileOutputStream out = new FileOutputStream(file)) {
                             out.write(("" +
                                     "\"Name\"," + "\"Brand\"," + "\"Collection\"," + "\"Color\"," + "\"Type\"," + "\"Manufactured Year\"," + "\"Barcode\"," +
                                     "\"Status\"," + "\"Status Updated Date\"," + "\"Owned Count\"," + "\"Date Purchased\"," + "\"Worn Count\"," + "\"Date Last Worn\"," +
                                     "\"Coverage Rating\"," + "\"Durability Rating\"," + "\"Personal Note\"," + "\"Public Comment\"" + "\n").getBytes());
                             for (Item item : allItems) {
-                                out.write(("\"" + item.getItemName() + "\"," + "\"" + item.getBrandName() + "\"," + "\"" + item.getItemCollection() + "\"," + "\"" + item.getColorName() + "\"," + "\"" +
+                                out.write(("\"" + csv(item.getItemName()) + "\"," + "\"" + csv(item.getBrandName()) + "\"," + "\"" + csv(item.getItemCollection()) + "\"," + "\"" + item.getColorName() + "\"," + "\"" +
                                         item.getTypeName() + "\"," + "\"" + item.getMfdYear() + "\"," + "\"" + item.getBarcode() + "\"," + "\"" + item.getStatus() + "\"," + "\"" + item.getStatusDate() + "\"," +
                                         "\"" + item.getMyOwnCountString() + "\"," + "\"" + item.getPurchaseDateString() + "\""+ "," + "\"" +
                                         item.getWornCount().toString() + "\"," + "\"" + item.getItemLastWorn() + "\"," + "\"" + item.getMyRatingValue1().toString() + "\"," + "\"" +
-                                        item.getMyRatingValue2().toString() + "\"," + "\"" + item.getItemNote() + "\"," + "\"" + item.getItemComment() + "\"" + "\n").getBytes());
+                                        item.getMyRatingValue2().toString() + "\"," + "\"" + csv(item.getItemNote()) + "\"," + "\"" + csv(item.getItemComment()) + "\"" + "\n").getBytes());
                             }
                             out.close();
                             file.setReadable(true, false);
@@ -321,7 +319,7 @@ public class HomeMenuSlidingFragmentActivity extends BaseAppCompatActivity {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.db_export));
                             intent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                            intent.setType("text/html");
+                            intent.setType("text/csv");
                             startActivity(intent);
                         } catch (FileNotFoundException e) {
                             Toaster.showError(HomeMenuSlidingFragmentActivity.this, getResources().getString(R.string.error_export));
@@ -340,6 +338,11 @@ public class HomeMenuSlidingFragmentActivity extends BaseAppCompatActivity {
                         ExceptionHandler.handle(getApiKeyPref(), getLocalClassName(), new Exception(t));
                     }
                 });
+    }
+
+    /** A value for a quoted CSV field: each double quote is doubled (RFC 4180). */
+    private static String csv(String value) {
+        return String.valueOf(value).replace("\"", "\"\"");
     }
 
     private void appInfo() {
@@ -385,6 +388,7 @@ public class HomeMenuSlidingFragmentActivity extends BaseAppCompatActivity {
                     @Override
                     public void onResponse(@NonNull Call<ApiTokens> call, @NonNull Response<ApiTokens> response) {
                         if (!response.isSuccessful()) {
+                            loadAuth();
                             return;
                         }
                         ApiTokens tokens = response.body();
@@ -424,6 +428,7 @@ public class HomeMenuSlidingFragmentActivity extends BaseAppCompatActivity {
         try {
             if (progress != null) {
                 progress.hideProgress(this);
+                progress = null;
             }
         } catch (Exception e) {}
     }

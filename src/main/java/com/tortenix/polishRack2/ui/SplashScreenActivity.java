@@ -220,9 +220,10 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
                             });
                         }
                     } else {
-                        // A non-successful response from the key check does not force a login. The
-                        // purchase check runs, which ends on the dashboard.
-                        validatePurchaseAndLoad();
+                        // A non-successful response means the server rejected the key, so the user
+                        // must log in again.
+                        progressBar.setProgress(100);
+                        loadLoginPage();
                     }
 
                 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,30 @@ public class AddItemActivityTest {
         assertEquals("Holographic", stored.getTypeName());
         assertEquals("NONE", stored.getType2Name());
         assertEquals(Integer.valueOf(2021), stored.getMfdYear());
+    }
+
+    @Test
+    public void anotherBrandPickedBeforeItsCollectionsArriveSendsNoCollection() throws Exception {
+        String first = "Brand " + System.nanoTime();
+        String collection = "Collection " + System.nanoTime();
+        catalogue.collection(catalogue.brand(first), collection);
+        String second = "Other " + System.nanoTime();
+        catalogue.brand(second);
+        AddItemActivity add = (AddItemActivity) Host.start(Forms.intent(AddItemActivity.class));
+        Forms.pickBrand(add, first);
+        Forms.choose(add, R.id.item_collection, collection);
+        String name = "Polish " + System.nanoTime();
+        Forms.type(add, R.id.item_name, name);
+
+        // The server answers nothing until the item is sent, as on a slow network.
+        synchronized ((Object) ReflectionHelpers.getStaticField(Host.class, "server")) {
+            Forms.pickBrand(add, second);
+            add.findViewById(R.id.add_item).performClick();
+        }
+        Host.next(ItemDetailCarouselActivity.class);
+        Item stored = APIService.getTokenService(key).searchListByName(name).execute().body().get(0);
+        assertEquals(second, stored.getBrandName());
+        assertEquals("NONE", stored.getItemCollection());
     }
 
     @Test

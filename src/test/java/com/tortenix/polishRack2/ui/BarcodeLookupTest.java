@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J40 look up an item by scanning its barcode, from the dashboard's scan button. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,19 @@ public class BarcodeLookupTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AddItemActivity add = Host.next(AddItemActivity.class);
         assertEquals(barcode, Forms.text(add, R.id.item_barcode));
+    }
+
+    @Test
+    public void saysSoWhenTheLookupTimesOut() throws Exception {
+        Forms.grantCamera();
+        DashBoardActivity dashboard = (DashBoardActivity) Host.start(Forms.intent(DashBoardActivity.class));
+        // The server answers nothing until the app's client gives up waiting.
+        synchronized ((Object) ReflectionHelpers.getStaticField(Host.class, "server")) {
+            dashboard.findViewById(R.id.dashboard_button_scan_barcode).performClick();
+            Forms.scan(dashboard, String.valueOf(System.nanoTime()));
+            Host.waitUntil("the error", () -> app.getString(R.string.error_loading_item_details).equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static AlertDialog scanUnknown(DashBoardActivity dashboard, String barcode) throws Exception {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** J33 edit an item (elite), with its brand, collection, colour and types preselected. */
@@ -75,6 +76,29 @@ public class EditItemActivityTest {
         assertEquals("Glitter", stored.getTypeName());
         assertEquals("Matte", stored.getType2Name());
         assertEquals(barcode, stored.getBarcode());
+    }
+
+    @Test
+    public void anotherBrandPickedBeforeItsCollectionsArriveSavesNoCollection() throws Exception {
+        int brandId = catalogue.brand("Brand " + System.nanoTime());
+        String collection = "Collection " + System.nanoTime();
+        Item item = Forms.addItem(catalogue, brandId, catalogue.collection(brandId, collection), "Item " + System.nanoTime(), "0");
+        String other = "Other " + System.nanoTime();
+        catalogue.brand(other);
+        EditItemActivity edit = (EditItemActivity) Host.start(
+                Forms.intent(EditItemActivity.class).putExtra("ITEM_ID", item.getItemId()));
+        Host.waitUntil("the item's values", () -> collection.equals(Forms.selected(edit, R.id.item_collection))
+                && "Glitter".equals(Forms.selected(edit, R.id.item_type)) && "Blue".equals(Forms.selected(edit, R.id.item_color)));
+
+        // The server answers nothing until the edit is sent, as on a slow network.
+        synchronized ((Object) ReflectionHelpers.getStaticField(Host.class, "server")) {
+            Forms.pickBrand(edit, other);
+            edit.findViewById(R.id.edit_item).performClick();
+        }
+        Host.waitUntil("the edit saved", edit::isFinishing);
+        Item stored = catalogue.stored(item.getItemId());
+        assertEquals(other, stored.getBrandName());
+        assertEquals("NONE", stored.getItemCollection());
     }
 
     @Test

@@ -103,7 +103,7 @@ public class HomeMenuSlidingFragmentActivityTest {
         Intent[] sent = new Intent[1];
         Host.waitUntil("the send intent", () -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_SEND, sent[0].getAction());
-        assertEquals("text/html", sent[0].getType());
+        assertEquals("text/csv", sent[0].getType());
         assertEquals(dashboard.getString(R.string.db_export), sent[0].getStringExtra(Intent.EXTRA_SUBJECT));
         Uri uri = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.tortenix.polishRack2.provider", uri.getAuthority());

@@ -45,8 +45,7 @@ public class FilterableCardByCollectionAdapter extends FilterableBaseCollectionA
         // locationIdentifier.
         holder.subtitle.setText(brandCardViewItem.getCollectionCount().toString() + " " + locationIdentifier);
 
-        // If reading the favourite flag throws, the exception is only logged, and the marker keeps
-        // whatever visibility the recycled row had.
+        // If reading the favourite flag throws, the exception is logged and the marker is hidden.
         try {
             if (brandCardViewItem.getIsFavorite() == 1) {
                 holder.favorite.setVisibility(View.VISIBLE);
@@ -57,6 +56,7 @@ public class FilterableCardByCollectionAdapter extends FilterableBaseCollectionA
             }
         } catch (Exception e) {
             Timber.d("isFavorite is missing");
+            holder.favorite.setVisibility(View.INVISIBLE);
         }
 
         return convertView;

@@ -41,12 +41,13 @@ public class FilterableCardByColorAdapter extends FilterableBaseColorAdapter {
         holder.title.setText(colorCardViewItem.getColorName());
         holder.subtitle.setText(colorCardViewItem.getColorCount().toString() + " " + locationIdentifier);
 
-        // A row with a null hex value leaves the image background as it is.
+        // A row with a null hex value leaves the image background cleared.
+        holder.image.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         if (colorCardViewItem.getColorHex() != null && colorCardViewItem.getColorHex() != "") {
             try {
                 // parseColor accepts forms such as "#RRGGBB" and "#AARRGGBB" and throws
                 // IllegalArgumentException on anything else. A value it rejects is skipped, so the
-                // background stays unchanged.
+                // background stays cleared.
                 holder.image.setBackgroundColor(android.graphics.Color.parseColor(colorCardViewItem.getColorHex()));
             } catch (Exception e) {
 

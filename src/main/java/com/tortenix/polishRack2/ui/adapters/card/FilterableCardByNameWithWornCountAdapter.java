@@ -56,8 +56,8 @@ public class FilterableCardByNameWithWornCountAdapter extends FilterableBaseName
         holder.rackState.setText(item.getRackStatus());
 
         try {
-            // If reading the favourite flag throws, the exception is only logged, and the marker
-            // keeps the visibility left by the recycled row.
+            // If reading the favourite flag throws, the exception is logged and the marker is
+            // hidden.
             if (item.getIsFavorite() == 1) {
                 holder.favorite.setVisibility(View.VISIBLE);
             } else {
@@ -65,6 +65,7 @@ public class FilterableCardByNameWithWornCountAdapter extends FilterableBaseName
             }
         } catch (Exception e) {
             Timber.d("isFavorite is missing");
+            holder.favorite.setVisibility(View.INVISIBLE);
         }
 
         // picasso image loading

@@ -49,8 +49,8 @@ public class FilterableCardByNameWithWornDateAdapter extends FilterableBaseNameA
             convertView.setTag(holder);
         }
 
-        // Stays null if the conversion below throws. In that case the info line reads "WORN null".
-        String formattedDate = null;
+        // Stays empty if the conversion below throws. In that case the info line reads "WORN ".
+        String formattedDate = "";
         try {
             // The timestamp is in seconds. Multiplying by the long literal 1000L keeps the
             // arithmetic in long, e.g. 1500000000 s becomes 1500000000000 ms.
@@ -72,8 +72,8 @@ public class FilterableCardByNameWithWornDateAdapter extends FilterableBaseNameA
         holder.rackState.setText(item.getRackStatus());
 
         try {
-            // If reading the favourite flag throws, the exception is only logged, and the marker
-            // keeps the visibility left by the recycled row.
+            // If reading the favourite flag throws, the exception is logged and the marker is
+            // hidden.
             if (item.getIsFavorite() == 1) {
                 holder.favorite.setVisibility(View.VISIBLE);
             } else {
@@ -81,6 +81,7 @@ public class FilterableCardByNameWithWornDateAdapter extends FilterableBaseNameA
             }
         } catch (Exception e) {
             Timber.d("isFavorite is missing");
+            holder.favorite.setVisibility(View.INVISIBLE);
         }
 
         // picasso image loading

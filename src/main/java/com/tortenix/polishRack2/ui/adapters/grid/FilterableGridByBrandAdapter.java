@@ -43,7 +43,7 @@ public class FilterableGridByBrandAdapter extends FilterableBaseBrandAdapter {
 			rowView.setTag(viewHolder);
         }
 		// Both branches set visibility because the cell may be reused. INVISIBLE keeps the
-		// marker's space. Any exception is only logged.
+		// marker's space. Any exception is logged and hides the marker.
 		try {
 			if (rowData.getIsFavorite() == 1) {
 				viewHolder.favorite.setVisibility(View.VISIBLE);
@@ -52,6 +52,7 @@ public class FilterableGridByBrandAdapter extends FilterableBaseBrandAdapter {
 			}
 		}catch(Exception e){
 			Timber.d("isFavorite is missing");
+			viewHolder.favorite.setVisibility(View.INVISIBLE);
 		}
 		viewHolder.title.setText(rowData.getBrandName());
 		// A count of 12 becomes "12 " followed by locationIdentifier.

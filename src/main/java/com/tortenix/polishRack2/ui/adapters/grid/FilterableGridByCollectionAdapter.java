@@ -43,7 +43,7 @@ public class FilterableGridByCollectionAdapter extends FilterableBaseCollectionA
 			rowView.setTag(viewHolder);
         }
 		// Visibility is set in both cases so a reused cell does not keep an old marker. On any
-		// exception it is left unchanged and logged.
+		// exception it is hidden and the exception logged.
 		try {
 			if (rowData.getIsFavorite() == 1) {
 				viewHolder.favorite.setVisibility(View.VISIBLE);
@@ -52,6 +52,7 @@ public class FilterableGridByCollectionAdapter extends FilterableBaseCollectionA
 			}
 		}catch(Exception e){
 			Timber.d("isFavorite is missing");
+			viewHolder.favorite.setVisibility(View.INVISIBLE);
 		}
 		viewHolder.title.setText(rowData.getCollectionName());
 		// A count of 7 becomes "7 " followed by locationIdentifier.

@@ -42,7 +42,8 @@ public class FilterableGridByColorAdapter extends FilterableBaseColorAdapter {
 		viewHolder.subtitle.setText(rowData.getColorCount().toString()+" "+locationIdentifier);
 
 		// parseColor accepts forms like "#FF0000" and throws on other text. That exception is
-		// swallowed, so an absent or unparseable hex leaves the background as it was.
+		// swallowed, so an absent or unparseable hex leaves the background cleared.
+		viewHolder.image.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		if (rowData.getColorHex()!=null && rowData.getColorHex() != "") {
 			try {
 				viewHolder.image.setBackgroundColor(android.graphics.Color.parseColor(rowData.getColorHex()));

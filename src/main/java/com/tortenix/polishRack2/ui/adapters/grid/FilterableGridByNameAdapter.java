@@ -51,7 +51,7 @@ public class FilterableGridByNameAdapter extends FilterableBaseNameAdapter {
         viewHolder.subtitle.setText(rowData.getBrandName());
 
 		// Both branches run so a reused cell never keeps a stale marker. On failure the marker is
-		// only logged.
+		// hidden and logged.
 		try {
 			if (rowData.getIsFavorite() == 1) {
 				viewHolder.favorite.setVisibility(View.VISIBLE);
@@ -60,6 +60,7 @@ public class FilterableGridByNameAdapter extends FilterableBaseNameAdapter {
 			}
 		}catch(Exception e){
 			Timber.d("isFavorite is missing");
+			viewHolder.favorite.setVisibility(View.INVISIBLE);
 		}
         // With low-data mode on and no Wi-Fi, only the bundled thumbnail is shown, so nothing is
         // fetched.

@@ -54,7 +54,7 @@ public class FilterableGridByNameWithWornCountAdapter extends FilterableBaseName
 		// an integral value.
 		viewHolder.info.setText(String.format("WORN %d TIMES", rowData.getWornCount()));
 
-		// Set in both cases for reused cells. On failure the marker is only logged.
+		// Set in both cases for reused cells. On failure the marker is hidden and logged.
 		try {
 			if (rowData.getIsFavorite() == 1) {
 				viewHolder.favorite.setVisibility(View.VISIBLE);
@@ -63,6 +63,7 @@ public class FilterableGridByNameWithWornCountAdapter extends FilterableBaseName
 			}
 		}catch(Exception e){
 			Timber.d("isFavorite is missing");
+			viewHolder.favorite.setVisibility(View.INVISIBLE);
 		}
 		// Low-data mode without Wi-Fi shows the bundled thumbnail instead of fetching.
 		if (!mWifi.isConnected()& preferences.getBoolean("enable_low_data",false) ){

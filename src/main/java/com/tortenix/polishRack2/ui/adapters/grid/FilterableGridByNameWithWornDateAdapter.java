@@ -39,8 +39,8 @@ public class FilterableGridByNameWithWornDateAdapter extends FilterableBaseNameA
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Item rowData = getItem(position);
-        // Stays null if the timestamp cannot be read or formatted. The exception is ignored.
-        String wornDate = null;
+        // Stays empty if the timestamp cannot be read or formatted. The exception is ignored.
+        String wornDate = "";
 		try {
 			// The timestamp is in seconds and format takes milliseconds. The multiply runs on a
 			// long, since 1,500,000,000 × 1000 would overflow an int.
@@ -75,6 +75,7 @@ public class FilterableGridByNameWithWornDateAdapter extends FilterableBaseNameA
 			}
 		}catch(Exception e){
 			Timber.d("isFavorite is missing");
+			viewHolder.favorite.setVisibility(View.INVISIBLE);
 		}
 		// Low-data mode without Wi-Fi shows the bundled thumbnail instead of fetching.
 		if (!mWifi.isConnected()& preferences.getBoolean("enable_low_data",false) ){

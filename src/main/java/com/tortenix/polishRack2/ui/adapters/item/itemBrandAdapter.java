@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Spinner adapter over brands with a name filter. Count, items and views read brands, while the
- * filter reads and writes listBrandsArrayList.
+ * Spinner adapter over brands with a name filter. Count, items and views read brands, the list
+ * shown, while the filter searches listBrandsArrayList, the full list given.
  */
 public class itemBrandAdapter extends BaseAdapter implements Filterable {
     private final Activity activity;
@@ -27,10 +27,10 @@ public class itemBrandAdapter extends BaseAdapter implements Filterable {
 
     public itemBrandAdapter(Activity brandsActivity, List<Brand> listBrands) {
         this.activity = brandsActivity;
-        this.brands = listBrands;
+        // A copy, so a filter changes what is shown and never the caller's list.
+        this.brands = new ArrayList<>(listBrands);
 
-        // The cast needs an ArrayList, or it throws ClassCastException. Both fields then refer to
-        // the same list, so clearing one clears the other.
+        // The cast needs an ArrayList, or it throws ClassCastException.
         this.listBrandsArrayList = (ArrayList<Brand>) listBrands;
 
         filter = new BrandFilter();
@@ -112,12 +112,12 @@ public class itemBrandAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // The list is cleared first. A null or empty result leaves it empty, and any other
-            // result replaces the reference rather than being copied in.
-            listBrandsArrayList.clear();
+            // The shown list is cleared first. A null or empty result leaves it empty, and any
+            // other result is copied in.
+            brands.clear();
             ArrayList<Brand> results = (ArrayList<Brand>) filterResults.values;
             if(results != null && !results.isEmpty()){
-                listBrandsArrayList = results;
+                brands.addAll(results);
             }
 
             notifyDataSetChanged();

@@ -89,9 +89,9 @@ public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filte
             ArrayList<Brand> tempList = new ArrayList<>();
 
             if(charSequence != null){
-                if(listBrandsArrayList != null && listBrandsArrayList.size() > 0){
+                if(brands != null && brands.size() > 0){
                     // Matches come from the full brands list, tested case-insensitively by
-                    // substring. Nothing is collected while the current list is empty.
+                    // substring. Nothing is collected while that list is empty.
                     for(Brand brand : brands){
                         if(brand.getBrandName().toLowerCase().contains(charSequence.toString().toLowerCase())){
                             tempList.add(brand);
@@ -112,8 +112,8 @@ public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filte
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             ArrayList<Brand> results = (ArrayList<Brand>) filterResults.values;
-            // A null or empty result keeps the previous list on screen.
-            if(results != null && !results.isEmpty()){
+            // A null result keeps the previous list on screen; an empty one empties it.
+            if(results != null){
                 listBrandsArrayList = results;
             }
 

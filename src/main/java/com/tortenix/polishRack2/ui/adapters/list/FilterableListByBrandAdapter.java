@@ -56,9 +56,10 @@ public class FilterableListByBrandAdapter extends FilterableBaseBrandAdapter {
                 viewHolder.favorite.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            // An exception while reading the flag is only logged, and the title and count are
-            // still filled in.
+            // An exception while reading the flag is logged and hides the star, and the title
+            // and count are still filled in.
             Timber.d("isFavorite is missing");
+            viewHolder.favorite.setVisibility(View.INVISIBLE);
         }
 
         viewHolder.title.setText(brand.getBrandName());

@@ -59,6 +59,7 @@ public class FilterableListByCollectionAdapter extends FilterableBaseCollectionA
             // If reading the flag throws, the exception is logged and swallowed, so the name and
             // count below are still set.
             Timber.d("isFavorite is missing");
+            viewHolder.favorite.setVisibility(View.INVISIBLE);
         }
 
         viewHolder.title.setText(collection.getCollectionName());

@@ -52,14 +52,17 @@ public class FilterableListByColorAdapter extends FilterableBaseColorAdapter {
         viewHolder.summary.setText(color.getColorCount().toString() + " " + locationIdentifier);
 
         // A null or empty hex loads the placeholder drawable. A non-empty value goes to
-        // Color.parseColor, where "#FF0000" gives opaque red.
+        // Color.parseColor, where "#FF0000" gives opaque red. A recycled row's drawable and colour
+        // are cleared first.
+        viewHolder.thumbnail.setImageDrawable(null);
+        viewHolder.thumbnail.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         if (color.getColorHex() != null && !color.getColorHex().isEmpty()) {
             try {
                 // parseColor throws IllegalArgumentException for strings it cannot read, such as a
                 // value without the leading '#'.
                 viewHolder.thumbnail.setBackgroundColor(android.graphics.Color.parseColor(color.getColorHex()));
             } catch (Exception e) {
-                // an unparsable hex value leaves the thumbnail as it is
+                // an unparsable hex value leaves the thumbnail cleared
             }
         } else {
             Picasso.with(context).load(R.drawable.no_image_tn).into(viewHolder.thumbnail);

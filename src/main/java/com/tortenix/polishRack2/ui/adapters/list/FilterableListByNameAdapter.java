@@ -64,6 +64,7 @@ public class FilterableListByNameAdapter extends FilterableBaseNameAdapter {
             }
         } catch (Exception e) {
             Timber.d("isFavorite is missing");
+            viewHolder.favorite.setVisibility(View.INVISIBLE);
         }
 
         // in low data mode, images are only loaded over wifi

@@ -66,6 +66,7 @@ public class FilterableListByNameWithWornCountAdapter extends FilterableBaseName
             }
         } catch (Exception e) {
             Timber.d("isFavorite is missing");
+            viewHolder.favorite.setVisibility(View.INVISIBLE);
         }
 
         // in low data mode, images are only loaded over wifi

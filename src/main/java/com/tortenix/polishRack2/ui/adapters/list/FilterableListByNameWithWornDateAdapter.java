@@ -85,7 +85,7 @@ public class FilterableListByNameWithWornDateAdapter extends FilterableBaseNameA
 			Timber.d(sdf.format(logDate));
 			lastWornDate = sdf.format(logDate);
 		} catch (Exception e) {
-			lastWornDate = null;
+			lastWornDate = "";
 		}
 
 		holder.title.setText(item.getItemName());
@@ -102,6 +102,7 @@ public class FilterableListByNameWithWornDateAdapter extends FilterableBaseNameA
 			}
 		} catch (Exception e) {
 			Timber.d("isFavorite is missing");
+			holder.favorite.setVisibility(View.INVISIBLE);
 		}
 
 		// In low-data mode without Wi-Fi, only the placeholder drawable is loaded, and no remote
