@@ -171,7 +171,6 @@ public class RackServer {
             case "forgot_password": return forgotPassword(form(body));
             case "validate_api_key": {
                 User u = tokens.get(x.getRequestHeaders().getFirst("X-3ZAPI-KEY"));
-                if (u == null) throw new Fail(401, "Invalid API key");
                 Map<String, Object> j = new LinkedHashMap<>();
                 j.put("session_token", u == null ? "" : x.getRequestHeaders().getFirst("X-3ZAPI-KEY"));
                 j.put("userdata", u == null ? null : user(u, null));

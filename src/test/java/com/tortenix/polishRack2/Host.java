@@ -21,6 +21,8 @@ import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.User;
 import com.revenuecat.purchases.EntitlementInfo;
 import com.revenuecat.purchases.Purchases;
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -148,6 +150,32 @@ public final class Host {
             Thread.sleep(10);
         }
         return current;
+    }
+
+    /**
+     * Until it is removed, the back end answers the endpoint with the status and no body, or, for
+     * status 0, drops the connection unanswered.
+     */
+    public static HttpContext failing(String endpoint, int status) {
+        HttpServer http = ReflectionHelpers.getField(server, "http");
+        AtomicInteger hits = new AtomicInteger();
+        HttpContext context = http.createContext("/pol_api_v12/" + endpoint, x -> {
+            if (status > 0) {
+                x.sendResponseHeaders(status, -1);
+            }
+            x.close();
+            hits.incrementAndGet();
+        });
+        context.getAttributes().put("hits", hits);
+        return context;
+    }
+
+    /** Waits until the failing endpoint was asked count times, then runs the app half a second. */
+    public static void answered(HttpContext failing, int count) throws InterruptedException {
+        AtomicInteger hits = (AtomicInteger) failing.getAttributes().get("hits");
+        waitUntil("request " + count, () -> hits.get() >= count);
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("its answer", () -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds, letting the network answer meanwhile. */

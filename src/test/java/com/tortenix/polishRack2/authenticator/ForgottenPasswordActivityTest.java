@@ -55,10 +55,10 @@ public class ForgottenPasswordActivityTest {
         LoginActivityTest.login().findViewById(R.id.b_forgot_password).performClick();
         ForgottenPasswordActivity screen = Host.next(ForgottenPasswordActivity.class);
         type(screen, R.id.et_email, "someone@example.com");
-        HttpContext failing = LoginActivityTest.failing("forgot_password", 500);
+        HttpContext failing = Host.failing("forgot_password", 500);
         try {
             screen.findViewById(R.id.forgot_password_button).performClick();
-            LoginActivityTest.answered(failing, 1);
+            Host.answered(failing, 1);
         } finally {
             failing.getServer().removeContext(failing);
         }

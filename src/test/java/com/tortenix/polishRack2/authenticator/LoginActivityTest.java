@@ -23,7 +23,6 @@ import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.User;
 import com.tortenix.polishRack2.ui.DashBoardActivity;
 import com.sun.net.httpserver.HttpContext;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Log in (J02) and One Tap (J03): the button waits for both fields, a wrong password shows the
@@ -65,32 +62,6 @@ public class LoginActivityTest {
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
         Host.settle();
-    }
-
-    /**
-     * Until it is removed, the back end answers the endpoint with the status and no body, or, for
-     * status 0, drops the connection unanswered.
-     */
-    static HttpContext failing(String endpoint, int status) {
-        HttpServer http = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(Host.class, "server"), "http");
-        AtomicInteger hits = new AtomicInteger();
-        HttpContext context = http.createContext("/pol_api_v12/" + endpoint, x -> {
-            if (status > 0) {
-                x.sendResponseHeaders(status, -1);
-            }
-            x.close();
-            hits.incrementAndGet();
-        });
-        context.getAttributes().put("hits", hits);
-        return context;
-    }
-
-    /** Waits until the failing endpoint was asked count times, then runs the app half a second. */
-    static void answered(HttpContext failing, int count) throws InterruptedException {
-        AtomicInteger hits = (AtomicInteger) failing.getAttributes().get("hits");
-        Host.waitUntil("request " + count, () -> hits.get() >= count);
-        long end = System.currentTimeMillis() + 500;
-        Host.waitUntil("its answer", () -> System.currentTimeMillis() > end);
     }
 
     /**
@@ -180,13 +151,13 @@ public class LoginActivityTest {
         LoginActivity screen = login();
         type(screen, R.id.et_username, user.getUsername());
         type(screen, R.id.et_password, "secret1");
-        HttpContext failing = failing("login", 500);
+        HttpContext failing = Host.failing("login", 500);
         try {
             screen.findViewById(R.id.b_login).performClick();
-            answered(failing, 1);
+            Host.answered(failing, 1);
             assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Signing in..."));
             shadowOf(screen).callOnActivityResult(234786, Activity.RESULT_OK, oneTap(user.getUsername(), "secret1"));
-            answered(failing, 2);
+            Host.answered(failing, 2);
         } finally {
             failing.getServer().removeContext(failing);
         }
@@ -199,10 +170,10 @@ public class LoginActivityTest {
         LoginActivity screen = login();
         type(screen, R.id.et_username, user.getUsername());
         type(screen, R.id.et_password, "secret1");
-        HttpContext failing = failing("validate_api_key", 0);
+        HttpContext failing = Host.failing("validate_api_key", 0);
         try {
             screen.findViewById(R.id.b_login).performClick();
-            answered(failing, 1);
+            Host.answered(failing, 1);
         } finally {
             failing.getServer().removeContext(failing);
         }

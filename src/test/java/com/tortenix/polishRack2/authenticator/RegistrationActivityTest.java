@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.tortenix.polishRack2.authenticator.LoginActivityTest.answered;
-import static com.tortenix.polishRack2.authenticator.LoginActivityTest.failing;
 import static com.tortenix.polishRack2.authenticator.LoginActivityTest.type;
 
 import android.content.Context;
@@ -110,10 +108,10 @@ public class RegistrationActivityTest {
         String name = "new" + System.nanoTime();
         RegistrationActivity screen = register();
         fill(screen, name + "@example.com", name, "secret1", "secret1");
-        HttpContext failing = failing(endpoint, status);
+        HttpContext failing = Host.failing(endpoint, status);
         try {
             screen.findViewById(R.id.b_register).performClick();
-            answered(failing, 1);
+            Host.answered(failing, 1);
         } finally {
             failing.getServer().removeContext(failing);
         }

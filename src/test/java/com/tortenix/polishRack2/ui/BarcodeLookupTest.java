@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import androidx.appcompat.widget.Toolbar;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
+import com.sun.net.httpserver.HttpContext;
 import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J40 look up an item by scanning its barcode, from the dashboard's scan button. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,14 +94,16 @@ public class BarcodeLookupTest {
     }
 
     @Test
-    public void saysSoWhenTheLookupTimesOut() throws Exception {
+    public void saysSoWhenTheLookupFails() throws Exception {
         Forms.grantCamera();
         DashBoardActivity dashboard = (DashBoardActivity) Host.start(Forms.intent(DashBoardActivity.class));
-        // The server answers nothing until the app's client gives up waiting.
-        synchronized ((Object) ReflectionHelpers.getStaticField(Host.class, "server")) {
+        HttpContext failing = Host.failing("get_item_by_barcode", 0);
+        try {
             dashboard.findViewById(R.id.dashboard_button_scan_barcode).performClick();
             Forms.scan(dashboard, String.valueOf(System.nanoTime()));
             Host.waitUntil("the error", () -> app.getString(R.string.error_loading_item_details).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            failing.getServer().removeContext(failing);
         }
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -19,6 +19,7 @@ import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.authenticator.LoginActivity;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.User;
+import com.sun.net.httpserver.HttpContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,12 +71,20 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void noKeyOrAStaleOneLeadsToLogin() throws Exception {
+    public void noKeyOrAStaleOrRejectedOneLeadsToLogin() throws Exception {
         launch();
         Host.next(LoginActivity.class);
         prefs.edit().putString(Constants.Auth.API_KEY, "0123456789abcdef0123456789abcdef01234567").commit();
         launch();
         Host.next(LoginActivity.class);
+        Host.signIn();
+        HttpContext rejecting = Host.failing("validate_api_key", 401);
+        try {
+            launch();
+            Host.next(LoginActivity.class);
+        } finally {
+            rejecting.getServer().removeContext(rejecting);
+        }
         assertNull(Purchases.getSharedInstance().getAppUserID());
     }
 
