@@ -144,15 +144,13 @@ public class Item  implements Serializable {
 	public void setSwaplistBoolean(Boolean in_swaplist){ this.in_swaplist = in_swaplist; }
 	public void setCollectionFavorite(Integer collection_favorite){ this.is_collection_favorite = collection_favorite; }
 	public void setBrandFavorite(Integer brand_favorite){ this.is_brand_favorite = brand_favorite; }
+	public void setFavorite(Integer favorite){ this.is_favorite = favorite; }
 	public void setDuplicate(Integer duplicate){ this.is_duplicate = duplicate; }
 	/**
 	 * Sets only the display text. worn_timestamp and worn_count keep their old values.
 	 */
 	public void setLastWornText(String last_worn_date){ this.item_last_worn = last_worn_date; }
 
-	/**
-	 * is_favorite has no setter, unlike the brand and collection favourite flags.
-	 */
 	public Integer getIsFavorite() { return is_favorite; }
 	public Integer getIsBrandFavorite() { return is_brand_favorite; }
 	public Integer getIsCollectionFavorite() { return is_collection_favorite; }

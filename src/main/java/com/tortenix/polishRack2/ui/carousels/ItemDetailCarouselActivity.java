@@ -250,10 +250,10 @@ public class ItemDetailCarouselActivity
                 Timber.d(itemId.toString());
                 if(response.isSuccessful()) {
                     if(response.body().getResponseCode() == 1) {
-                        item.setBrandFavorite(1);
+                        item.setFavorite(1);
                         Toaster.showShort(self, R.string.success_item_favorite_add);
                     } else {
-                        item.setBrandFavorite(0);
+                        item.setFavorite(0);
                         Toaster.showShort(self, R.string.success_item_favorite_del);
                     }
                     getItemDetailsTask();
