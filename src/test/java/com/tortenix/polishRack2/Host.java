@@ -152,11 +152,17 @@ public final class Host {
         return current;
     }
 
+    /** A user's step, which may wait for the app. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
     /**
-     * Until it is removed, the back end answers the endpoint with the status and no body, or, for
-     * status 0, drops the connection unanswered.
+     * Runs the step while the back end answers the endpoint with the status and no body, or, for
+     * status 0, drops the connection unanswered; then waits until the endpoint was asked once and
+     * runs the app half a second more.
      */
-    public static HttpContext failing(String endpoint, int status) {
+    public static void failing(String endpoint, int status, Step step) throws Exception {
         HttpServer http = ReflectionHelpers.getField(server, "http");
         AtomicInteger hits = new AtomicInteger();
         HttpContext context = http.createContext("/pol_api_v12/" + endpoint, x -> {
@@ -166,16 +172,14 @@ public final class Host {
             x.close();
             hits.incrementAndGet();
         });
-        context.getAttributes().put("hits", hits);
-        return context;
-    }
-
-    /** Waits until the failing endpoint was asked count times, then runs the app half a second. */
-    public static void answered(HttpContext failing, int count) throws InterruptedException {
-        AtomicInteger hits = (AtomicInteger) failing.getAttributes().get("hits");
-        waitUntil("request " + count, () -> hits.get() >= count);
-        long end = System.currentTimeMillis() + 500;
-        waitUntil("its answer", () -> System.currentTimeMillis() > end);
+        try {
+            step.run();
+            waitUntil("the request", () -> hits.get() > 0);
+            long end = System.currentTimeMillis() + 500;
+            waitUntil("its answer", () -> System.currentTimeMillis() > end);
+        } finally {
+            http.removeContext(context);
+        }
     }
 
     /** Runs the main looper until the condition holds, letting the network answer meanwhile. */

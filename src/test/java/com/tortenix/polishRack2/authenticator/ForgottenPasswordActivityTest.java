@@ -11,7 +11,6 @@ import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.User;
-import com.sun.net.httpserver.HttpContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,13 +54,7 @@ public class ForgottenPasswordActivityTest {
         LoginActivityTest.login().findViewById(R.id.b_forgot_password).performClick();
         ForgottenPasswordActivity screen = Host.next(ForgottenPasswordActivity.class);
         type(screen, R.id.et_email, "someone@example.com");
-        HttpContext failing = Host.failing("forgot_password", 500);
-        try {
-            screen.findViewById(R.id.forgot_password_button).performClick();
-            Host.answered(failing, 1);
-        } finally {
-            failing.getServer().removeContext(failing);
-        }
+        Host.failing("forgot_password", 500, () -> screen.findViewById(R.id.forgot_password_button).performClick());
         assertFalse(screen.isFinishing());
     }
 }

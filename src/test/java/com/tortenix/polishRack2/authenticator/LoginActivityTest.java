@@ -22,14 +22,12 @@ import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.User;
 import com.tortenix.polishRack2.ui.DashBoardActivity;
-import com.sun.net.httpserver.HttpContext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Log in (J02) and One Tap (J03): the button waits for both fields, a wrong password shows the
@@ -151,16 +149,10 @@ public class LoginActivityTest {
         LoginActivity screen = login();
         type(screen, R.id.et_username, user.getUsername());
         type(screen, R.id.et_password, "secret1");
-        HttpContext failing = Host.failing("login", 500);
-        try {
-            screen.findViewById(R.id.b_login).performClick();
-            Host.answered(failing, 1);
-            assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Signing in..."));
-            shadowOf(screen).callOnActivityResult(234786, Activity.RESULT_OK, oneTap(user.getUsername(), "secret1"));
-            Host.answered(failing, 2);
-        } finally {
-            failing.getServer().removeContext(failing);
-        }
+        Host.failing("login", 500, () -> screen.findViewById(R.id.b_login).performClick());
+        assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Signing in..."));
+        Host.failing("login", 500, () -> shadowOf(screen).callOnActivityResult(234786, Activity.RESULT_OK,
+                oneTap(user.getUsername(), "secret1")));
         assertFalse(screen.isFinishing());
     }
 
@@ -170,13 +162,7 @@ public class LoginActivityTest {
         LoginActivity screen = login();
         type(screen, R.id.et_username, user.getUsername());
         type(screen, R.id.et_password, "secret1");
-        HttpContext failing = Host.failing("validate_api_key", 0);
-        try {
-            screen.findViewById(R.id.b_login).performClick();
-            Host.answered(failing, 1);
-        } finally {
-            failing.getServer().removeContext(failing);
-        }
+        Host.failing("validate_api_key", 0, () -> screen.findViewById(R.id.b_login).performClick());
         assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Signing in..."));
     }
 }

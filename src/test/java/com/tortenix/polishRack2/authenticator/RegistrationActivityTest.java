@@ -14,7 +14,6 @@ import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.User;
 import com.tortenix.polishRack2.ui.DashBoardActivity;
-import com.sun.net.httpserver.HttpContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,13 +107,7 @@ public class RegistrationActivityTest {
         String name = "new" + System.nanoTime();
         RegistrationActivity screen = register();
         fill(screen, name + "@example.com", name, "secret1", "secret1");
-        HttpContext failing = Host.failing(endpoint, status);
-        try {
-            screen.findViewById(R.id.b_register).performClick();
-            Host.answered(failing, 1);
-        } finally {
-            failing.getServer().removeContext(failing);
-        }
+        Host.failing(endpoint, status, () -> screen.findViewById(R.id.b_register).performClick());
         assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Registering..."));
         assertFalse(screen.isFinishing());
     }

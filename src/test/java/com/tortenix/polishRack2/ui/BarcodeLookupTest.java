@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import androidx.appcompat.widget.Toolbar;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
-import com.sun.net.httpserver.HttpContext;
 import com.tortenix.polishRack2.Catalogue;
 import com.tortenix.polishRack2.Host;
 import com.tortenix.polishRack2.R;
@@ -97,14 +96,11 @@ public class BarcodeLookupTest {
     public void saysSoWhenTheLookupFails() throws Exception {
         Forms.grantCamera();
         DashBoardActivity dashboard = (DashBoardActivity) Host.start(Forms.intent(DashBoardActivity.class));
-        HttpContext failing = Host.failing("get_item_by_barcode", 0);
-        try {
+        Host.failing("get_item_by_barcode", 0, () -> {
             dashboard.findViewById(R.id.dashboard_button_scan_barcode).performClick();
             Forms.scan(dashboard, String.valueOf(System.nanoTime()));
-            Host.waitUntil("the error", () -> app.getString(R.string.error_loading_item_details).equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            failing.getServer().removeContext(failing);
-        }
+        });
+        Host.waitUntil("the error", () -> app.getString(R.string.error_loading_item_details).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -19,7 +19,6 @@ import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.authenticator.LoginActivity;
 import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.User;
-import com.sun.net.httpserver.HttpContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,13 +77,8 @@ public class SplashScreenActivityTest {
         launch();
         Host.next(LoginActivity.class);
         Host.signIn();
-        HttpContext rejecting = Host.failing("validate_api_key", 401);
-        try {
-            launch();
-            Host.next(LoginActivity.class);
-        } finally {
-            rejecting.getServer().removeContext(rejecting);
-        }
+        Host.failing("validate_api_key", 401, this::launch);
+        Host.next(LoginActivity.class);
         assertNull(Purchases.getSharedInstance().getAppUserID());
     }
 
