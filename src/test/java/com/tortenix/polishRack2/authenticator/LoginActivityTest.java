@@ -62,6 +62,14 @@ public class LoginActivityTest {
         Host.settle();
     }
 
+    /** The login screen with the user's name and the password typed in. */
+    private static LoginActivity filledIn(User user, String password) throws Exception {
+        LoginActivity screen = login();
+        type(screen, R.id.et_username, user.getUsername());
+        type(screen, R.id.et_password, password);
+        return screen;
+    }
+
     /**
      * The One Tap result as Play services returns it: a status and the saved credential, each
      * written into the intent as a SafeParcelable (SignInClient.getSignInCredentialFromIntent
@@ -96,9 +104,7 @@ public class LoginActivityTest {
     @Test
     public void rightPasswordStoresTheKeyAndOpensTheDashboard() throws Exception {
         User user = account(prefs);
-        LoginActivity screen = login();
-        type(screen, R.id.et_username, user.getUsername());
-        type(screen, R.id.et_password, "secret1");
+        LoginActivity screen = filledIn(user, "secret1");
         screen.findViewById(R.id.b_login).performClick();
         assertLoggedIn(screen, user);
     }
@@ -124,9 +130,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         User user = account(prefs);
-        LoginActivity screen = login();
-        type(screen, R.id.et_username, user.getUsername());
-        type(screen, R.id.et_password, "wrong");
+        LoginActivity screen = filledIn(user, "wrong");
         screen.findViewById(R.id.b_login).performClick();
         Host.waitUntil("the server's message", () ->
                 Host.texts(screen.getWindow().getDecorView()).contains("Invalid username or password"));
@@ -146,9 +150,7 @@ public class LoginActivityTest {
     @Test
     public void errorStatusLeavesTheFormUsable() throws Exception {
         User user = account(prefs);
-        LoginActivity screen = login();
-        type(screen, R.id.et_username, user.getUsername());
-        type(screen, R.id.et_password, "secret1");
+        LoginActivity screen = filledIn(user, "secret1");
         Host.failing("login", 500, () -> screen.findViewById(R.id.b_login).performClick());
         assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Signing in..."));
         Host.failing("login", 500, () -> shadowOf(screen).callOnActivityResult(234786, Activity.RESULT_OK,
@@ -159,9 +161,7 @@ public class LoginActivityTest {
     @Test
     public void lostKeyValidationHidesTheProgress() throws Exception {
         User user = account(prefs);
-        LoginActivity screen = login();
-        type(screen, R.id.et_username, user.getUsername());
-        type(screen, R.id.et_password, "secret1");
+        LoginActivity screen = filledIn(user, "secret1");
         Host.failing("validate_api_key", 0, () -> screen.findViewById(R.id.b_login).performClick());
         assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Signing in..."));
     }
