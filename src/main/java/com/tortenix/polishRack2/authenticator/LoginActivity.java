@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.ApiTokens;
 import com.tortenix.polishRack2.core.serializables.User;
@@ -93,9 +94,9 @@ public class LoginActivity extends BaseAccountAuthenticatorActivity {
                     @Override
                     public void onSuccess(BeginSignInResult result) {
                         try {
-                            // Request code 234786 must match its case in onActivityResult.
+                            // Request code REQ_ONE_TAP must match its case in onActivityResult.
                             startIntentSenderForResult(
-                                    result.getPendingIntent().getIntentSender(), 234786, null, 0, 0, 0);
+                                    result.getPendingIntent().getIntentSender(), Constants.Auth.REQ_ONE_TAP, null, 0, 0, 0);
                         } catch (IntentSender.SendIntentException e) {
                             ExceptionHandler.handle("OTC.OnSuccess - Couldn't start One Tap UI: ", e);
                         }
@@ -249,14 +250,14 @@ public class LoginActivity extends BaseAccountAuthenticatorActivity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 234486 ends the save-password flow started in savePassword. 234786 ends the One Tap
-        // sign-in started in onCreate.
+        // REQUEST_CODE_GIS_SAVE_PASSWORD ends the save-password flow started in savePassword.
+        // REQ_ONE_TAP ends the One Tap sign-in started in onCreate.
         switch (requestCode) {
-            case 234486:
+            case Constants.Auth.REQUEST_CODE_GIS_SAVE_PASSWORD:
                 // Credential save flow finished; continue with key validation.
                 validateKey();
                 break;
-            case 234786:
+            case Constants.Auth.REQ_ONE_TAP:
                 try {
                     SignInCredential credential = oneTapClient.getSignInCredentialFromIntent(data);
                     String idToken = credential.getId();
@@ -364,7 +365,7 @@ public class LoginActivity extends BaseAccountAuthenticatorActivity {
 
     /**
      * A failed save request goes straight to validateKey. A successful one shows the save UI,
-     * whose result reaches onActivityResult as 234486.
+     * whose result reaches onActivityResult as REQUEST_CODE_GIS_SAVE_PASSWORD.
      */
     private void savePassword(String username, String password) {
         Timber.d("calling SavePassword");
@@ -383,7 +384,7 @@ public class LoginActivity extends BaseAccountAuthenticatorActivity {
                     try {
 
                     startIntentSenderForResult(
-                            result.getPendingIntent().getIntentSender(), 234486,
+                            result.getPendingIntent().getIntentSender(), Constants.Auth.REQUEST_CODE_GIS_SAVE_PASSWORD,
                             null, 0, 0, 0, null);
                 } catch (IntentSender.SendIntentException e) {
                         ExceptionHandler.handle("savepassword failed",e);
