@@ -260,12 +260,12 @@ public class LoginActivity extends BaseAccountAuthenticatorActivity {
             case Constants.Auth.REQ_ONE_TAP:
                 try {
                     SignInCredential credential = oneTapClient.getSignInCredentialFromIntent(data);
-                    String idToken = credential.getId();
+                    String id = credential.getId();
                     String password = credential.getPassword();
                     // Only credentials with both an id and a password log in. Otherwise the manual
                     // form stays.
-                    if (idToken !=  null && password!=null) {
-                        this.loginUserWithoutOneTap(idToken, password);
+                    if (id !=  null && password!=null) {
+                        this.loginUserWithoutOneTap(id, password);
                     }
                 } catch (ApiException e) {
                     // A cancelled or failed One Tap result lands here, and the form stays for
@@ -402,7 +402,7 @@ public class LoginActivity extends BaseAccountAuthenticatorActivity {
 
     private TextWatcher validationTextWatcher() {
         return new TextWatcherAdapter() {
-            public void afterTextChanged(Editable gitDirEditText) {
+            public void afterTextChanged(Editable s) {
                 updateUIWithValidation();
             }
         };

@@ -271,7 +271,7 @@ public class RegistrationActivity extends BaseAccountAuthenticatorActivity {
      */
     private TextWatcher validationTextWatcher() {
         return new TextWatcherAdapter() {
-            public void afterTextChanged(Editable gitDirEditText) {
+            public void afterTextChanged(Editable s) {
                 updateUIWithValidation();
             }
         };
