@@ -16,7 +16,7 @@ public class ForgottenPasswordActivity_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the click listener from the same button.
    */
-  private View view2131296526;
+  private View forgotPasswordButtonView;
 
   public ForgottenPasswordActivity_ViewBinding(ForgottenPasswordActivity target) {
     // Binds against the window's decor view, so setContentView must already have run.
@@ -30,7 +30,7 @@ public class ForgottenPasswordActivity_ViewBinding implements Unbinder {
     target.email = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'email'", FormEditText.class);
     view = Utils.findRequiredView(source, R.id.forgot_password_button, "field 'forgotPasswordButton' and method 'submitForgotPassword'");
     target.forgotPasswordButton = Utils.castView(view, R.id.forgot_password_button, "field 'forgotPasswordButton'", ButtonRectangle.class);
-    view2131296526 = view;
+    forgotPasswordButtonView = view;
     // The debouncing listener drops rapid repeat taps, so one press submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class ForgottenPasswordActivity_ViewBinding implements Unbinder {
     target.email = null;
     target.forgotPasswordButton = null;
 
-    view2131296526.setOnClickListener(null);
-    view2131296526 = null;
+    forgotPasswordButtonView.setOnClickListener(null);
+    forgotPasswordButtonView = null;
   }
 }

@@ -18,11 +18,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so that unbind can clear its listener.
    */
-  private View view2131296354;
+  private View forgotPasswordButtonView;
 
-  private View view2131296355;
+  private View signinButtonView;
 
-  private View view2131296356;
+  private View registerButtonView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     // Uses the decor view, so this must run after setContentView, as it does in onCreate.
@@ -37,7 +37,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.passwordText = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'passwordText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.b_login, "field 'signinButton' and method 'handleLogin'");
     target.signinButton = Utils.castView(view, R.id.b_login, "field 'signinButton'", ButtonRectangle.class);
-    view2131296355 = view;
+    signinButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.b_forgot_password, "field 'forgotPasswordButton' and method 'forgotPassword'");
     target.forgotPasswordButton = Utils.castView(view, R.id.b_forgot_password, "field 'forgotPasswordButton'", ButtonFlat.class);
-    view2131296354 = view;
+    forgotPasswordButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // b_register has no field on the activity, only a click method, so nothing is assigned.
     view = Utils.findRequiredView(source, R.id.b_register, "method 'Register'");
-    view2131296356 = view;
+    registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.forgotPasswordButton = null;
 
     // Removing the listeners drops their captured reference to the activity.
-    view2131296355.setOnClickListener(null);
-    view2131296355 = null;
-    view2131296354.setOnClickListener(null);
-    view2131296354 = null;
-    view2131296356.setOnClickListener(null);
-    view2131296356 = null;
+    signinButtonView.setOnClickListener(null);
+    signinButtonView = null;
+    forgotPasswordButtonView.setOnClickListener(null);
+    forgotPasswordButtonView = null;
+    registerButtonView.setOnClickListener(null);
+    registerButtonView = null;
   }
 }
