@@ -17,14 +17,14 @@ public class APIService {
     public static APIInterface getService() {
         // Each call builds a new OkHttpClient with its own connection pool, so repeated calls do
         // not share connections.
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.addInterceptor(new APIRequestInterceptor());
-        OkHttpClient client1 = client.build();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new APIRequestInterceptor());
+        OkHttpClient client = clientBuilder.build();
         // Retrofit requires the base URL to end in a slash. Endpoint paths such as get_brand_list
         // then resolve beneath pol_api_v12/.
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.Http.URL_RETROFIT_BASE)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client1)
+                .client(client)
                 .build();
 
         return retrofit.create(APIInterface.class);
@@ -34,14 +34,14 @@ public class APIService {
      * Generate API service with token.
      */
     public static APIInterface getTokenService(String key) {
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // The key is fixed when the interceptor is created, so a changed token needs a new
         // service.
-        client.addInterceptor(new APIRequestTokenInterceptor(key));
-        OkHttpClient client1 = client.build();
+        clientBuilder.addInterceptor(new APIRequestTokenInterceptor(key));
+        OkHttpClient client = clientBuilder.build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.Http.URL_RETROFIT_BASE)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client1)
+                .client(client)
                 .build();
 
         return retrofit.create(APIInterface.class);
@@ -52,12 +52,12 @@ public class APIService {
      */
     public static APIInterface getNoActivityTokenService(String key) {
         // Built exactly like getTokenService.
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.addInterceptor(new APIRequestTokenInterceptor(key));
-        OkHttpClient client1 = client.build();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new APIRequestTokenInterceptor(key));
+        OkHttpClient client = clientBuilder.build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.Http.URL_RETROFIT_BASE)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client1)
+                .client(client)
                 .build();
 
         return retrofit.create(APIInterface.class);
