@@ -93,13 +93,13 @@ public interface APIInterface {
      * Toggle brand favorite
      */
     @POST("toggle_brand_favorite/{id}")
-    Call<PostResponse> toggleBrandFavorite(@Path("id") Integer item_id);
+    Call<PostResponse> toggleBrandFavorite(@Path("id") Integer brand_id);
 
     /**
      * Toggle collection favorite
      */
     @POST("toggle_collection_favorite/{id}")
-    Call<PostResponse> toggleCollectionFavorite(@Path("id") Integer item_id);
+    Call<PostResponse> toggleCollectionFavorite(@Path("id") Integer collection_id);
 
     /**
      * Set note for item
@@ -163,7 +163,7 @@ public interface APIInterface {
      * Get list of rack items by brand
      */
     @GET("get_rack_items_by_brand/{id}")
-    Call<List<Item>> getRackListByBrand(@Path("id") Integer item_id);
+    Call<List<Item>> getRackListByBrand(@Path("id") Integer brand_id);
 
     /**
      * Get list of rack items by color
@@ -175,7 +175,7 @@ public interface APIInterface {
      * Get list of rack items by color
      */
     @GET("get_rack_items_by_color/{id}")
-    Call<List<Item>> getRackListByColor(@Path("id") Integer item_id);
+    Call<List<Item>> getRackListByColor(@Path("id") Integer color_id);
 
     /**
      * Get list of rack items by type
@@ -187,7 +187,7 @@ public interface APIInterface {
      * Get list of rack items by type
      */
     @GET("get_rack_items_by_type/{id}")
-    Call<List<Item>> getRackListByType(@Path("id") Integer item_id);
+    Call<List<Item>> getRackListByType(@Path("id") Integer type_id);
 
     /**
      * Get list of rack items by collection
@@ -199,7 +199,7 @@ public interface APIInterface {
      * Get list of rack items by collection
      */
     @GET("get_rack_items_by_collection/{id}")
-    Call<List<Item>> getRackListByCollection(@Path("id") Integer item_id);
+    Call<List<Item>> getRackListByCollection(@Path("id") Integer collection_id);
 
     /**
      * Get list of items in Rack ordered by worn count
@@ -229,7 +229,7 @@ public interface APIInterface {
      * Get list of swap list items by brand
      */
     @GET("get_swap_list_items_by_brand/{id}")
-    Call<List<Item>> getSwapListByBrand(@Path("id") Integer item_id);
+    Call<List<Item>> getSwapListByBrand(@Path("id") Integer brand_id);
 
     /**
      * Get list of swap list items by color
@@ -241,7 +241,7 @@ public interface APIInterface {
      * Get list of swap list items by color
      */
     @GET("get_swap_list_items_by_color/{id}")
-    Call<List<Item>> getSwapListByColor(@Path("id") Integer item_id);
+    Call<List<Item>> getSwapListByColor(@Path("id") Integer color_id);
 
     /**
      * Get list of swap list items by type
@@ -253,7 +253,7 @@ public interface APIInterface {
      * Get list of swap list items by type
      */
     @GET("get_swap_list_items_by_type/{id}")
-    Call<List<Item>> getSwapListByType(@Path("id") Integer item_id);
+    Call<List<Item>> getSwapListByType(@Path("id") Integer type_id);
 
     /**
      * Get list of swap list items by collection
@@ -265,7 +265,7 @@ public interface APIInterface {
      * Get list of swap list items by collection
      */
     @GET("get_swap_list_items_by_collection/{id}")
-    Call<List<Item>> getSwapListByCollection(@Path("id") Integer item_id);
+    Call<List<Item>> getSwapListByCollection(@Path("id") Integer collection_id);
 
     /**
      * Get list of wish list items
@@ -283,7 +283,7 @@ public interface APIInterface {
      * Get list of wish list items by brand
      */
     @GET("get_wish_list_items_by_brand/{id}")
-    Call<List<Item>> getWishListByBrand(@Path("id") Integer item_id);
+    Call<List<Item>> getWishListByBrand(@Path("id") Integer brand_id);
 
     /**
      * Get list of wish list items by color
@@ -295,7 +295,7 @@ public interface APIInterface {
      * Get list of wish list items by color
      */
     @GET("get_wish_list_items_by_color/{id}")
-    Call<List<Item>> getWishListByColor(@Path("id") Integer item_id);
+    Call<List<Item>> getWishListByColor(@Path("id") Integer color_id);
 
     /**
      * Get list of Wish list items by type
@@ -307,7 +307,7 @@ public interface APIInterface {
      * Get list of wish list items by type
      */
     @GET("get_wish_list_items_by_type/{id}")
-    Call<List<Item>> getWishListByType(@Path("id") Integer item_id);
+    Call<List<Item>> getWishListByType(@Path("id") Integer type_id);
 
     /**
      * Get list of wish list items by collection
@@ -319,7 +319,7 @@ public interface APIInterface {
      * Get list of wish list items by collection
      */
     @GET("get_wish_list_items_by_collection/{id}")
-    Call<List<Item>> getWishListByCollection(@Path("id") Integer item_id);
+    Call<List<Item>> getWishListByCollection(@Path("id") Integer collection_id);
 
     /**
      * Get list of user items sorted by name
@@ -337,7 +337,7 @@ public interface APIInterface {
      * Get list of user items sorted by brand
      */
     @GET("get_items_by_brand/{id}")
-    Call<List<Item>> getItemListByBrand(@Path("id") Integer item_id);
+    Call<List<Item>> getItemListByBrand(@Path("id") Integer brand_id);
 
     /**
      * Get list of user items sorted by collection
@@ -349,7 +349,7 @@ public interface APIInterface {
      * Get list of user items sorted by collection
      */
     @GET("get_items_by_collection/{id}")
-    Call<List<Item>> getItemListByCollection(@Path("id") Integer item_id);
+    Call<List<Item>> getItemListByCollection(@Path("id") Integer collection_id);
 
 
     /**
@@ -362,7 +362,7 @@ public interface APIInterface {
      * Get list of user items sorted by color
      */
     @GET("get_items_by_color/{id}")
-    Call<List<Item>> getItemListByColor(@Path("id") Integer item_id);
+    Call<List<Item>> getItemListByColor(@Path("id") Integer color_id);
 
     /**
      * Get list of user items sorted by type
@@ -374,7 +374,7 @@ public interface APIInterface {
      * Get list of user items sorted by type
      */
     @GET("get_items_by_type/{id}")
-    Call<List<Item>> getItemListByType(@Path("id") Integer item_id);
+    Call<List<Item>> getItemListByType(@Path("id") Integer type_id);
 
     /**
      * Get list of all items
@@ -507,7 +507,7 @@ public interface APIInterface {
      */
     @POST("set_primary_image/{id}/{image}")
     Call<PostResponse> setPrimaryImage(@Path("id") Integer item_id,
-                                     @Path("image") Integer update_id);
+                                     @Path("image") Integer image_id);
 
     /**
      * Post a comment on an item. The item id and hash go into the URL path, and the comment text
@@ -583,7 +583,7 @@ public interface APIInterface {
     @POST("update_collection/{id}/{brand_id}/{name}/{hash}")
     Call<PostResponse> editCollection(@Path("id") Integer oldid,
                                 @Path("brand_id") Integer brand_id,
-                                @Path("name") String names,
+                                @Path("name") String name,
                                 @Path("hash") String hash);
 
 
