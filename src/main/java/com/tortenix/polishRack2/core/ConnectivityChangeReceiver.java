@@ -35,9 +35,9 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                         // instance. Repeated broadcasts while connected do not relaunch it.
                         if (!Boolean.TRUE.equals(isConnected)) {
                             isConnected = true;
-                            Intent serviceCall = new Intent(context, DashBoardActivity.class);
-                            serviceCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(serviceCall);
+                            Intent dashboard = new Intent(context, DashBoardActivity.class);
+                            dashboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(dashboard);
                         }
                         Timber.d("Connected to Internet!");
                         return true;
