@@ -52,11 +52,11 @@ public class MyFirebaseListenerService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void onNewToken(String s) {
+	public void onNewToken(String token) {
 		Timber.e("Refreshed token");
 
 		// Send the new token to the app server.
-		sendRegistrationToServer(s);
+		sendRegistrationToServer(token);
 	}
 
 
