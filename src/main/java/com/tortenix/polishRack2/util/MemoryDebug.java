@@ -21,12 +21,10 @@ public class MemoryDebug {
 
         // Runtime figures are in bytes: divided here to KB, then by 1024.0 in the format to MB.
         // Ex. 50331648 bytes gives 49152 KB, shown as 48.00 MB.
-        long length = Runtime.getRuntime().maxMemory() / 1024;
-        int maxMemory = (int) length;
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         // freeMemory is the free space inside the heap already allocated, not the room left up to
         // maxMemory.
-        long length1 = Runtime.getRuntime().freeMemory() / 1024;
-        int freeMemory = (int) length1;
+        int freeMemory = (int) (Runtime.getRuntime().freeMemory() / 1024);
 
         // Debug.MemoryInfo totals are already in KB, so one division by 1024.0 gives MB.
         Timber.w(
@@ -49,10 +47,8 @@ public class MemoryDebug {
         Debug.getMemoryInfo(debugMemoryInfo);
 
         // Same conversion as the constructor: bytes to KB here, KB to MB in the format.
-        long length = Runtime.getRuntime().maxMemory() / 1024;
-        int maxMemory = (int) length;
-        long length1 = Runtime.getRuntime().freeMemory() / 1024;
-        int freeMemory = (int) length1;
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        int freeMemory = (int) (Runtime.getRuntime().freeMemory() / 1024);
 
         return String.format(
                 "Free=%.2f MB, MaxMem=%.2f MB, Memory: Pss=%.2f MB, Private=%.2f MB, Shared=%.2f MB",
@@ -73,8 +69,7 @@ public class MemoryDebug {
         Debug.MemoryInfo debugMemoryInfo = new Debug.MemoryInfo();
         Debug.getMemoryInfo(debugMemoryInfo);
 
-        long length = Runtime.getRuntime().maxMemory() / 1024;
-        int maxMemory = (int) length;
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         long freeMemory = Runtime.getRuntime().freeMemory() / 1024;
 
         return String.format(
