@@ -52,15 +52,15 @@ public class ViewUtils {
     /**
      * Pads all four sides equally.
      */
-    public static void increaseHitRectBy(int px, View delegate) {
-        increaseHitRectBy(px, px, px, px, delegate);
+    public static void increaseHitRectBy(int dp, View delegate) {
+        increaseHitRectBy(dp, dp, dp, dp, delegate);
     }
 
     /**
-     * The order is px top, py left, pw bottom, pz right. The parent holds only one TouchDelegate,
+     * The order is top, left, bottom, right. The parent holds only one TouchDelegate,
      * so this replaces any earlier one.
      */
-    public static void increaseHitRectBy(final int px, final int py, final int pw, final int pz,
+    public static void increaseHitRectBy(final int top, final int left, final int bottom, final int right,
                                          final View delegate) {
         final View parent = (View) delegate.getParent();
         // A detached view, or one without a context, is left unchanged.
@@ -79,10 +79,10 @@ public class ViewUtils {
                 Rect rect = new Rect();
                 delegate.getHitRect(rect);
 
-                rect.top -= transformToDensityPixel(px, dpi);
-                rect.left -= transformToDensityPixel(py, dpi);
-                rect.bottom += transformToDensityPixel(pw, dpi);
-                rect.right += transformToDensityPixel(pz, dpi);
+                rect.top -= transformToDensityPixel(top, dpi);
+                rect.left -= transformToDensityPixel(left, dpi);
+                rect.bottom += transformToDensityPixel(bottom, dpi);
+                rect.right += transformToDensityPixel(right, dpi);
 
                 parent.setTouchDelegate(new TouchDelegate(rect, delegate));
             }
