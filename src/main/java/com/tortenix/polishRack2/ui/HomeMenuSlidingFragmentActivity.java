@@ -68,12 +68,12 @@ public class HomeMenuSlidingFragmentActivity extends BaseAppCompatActivity {
     public ToasterProgress progress;
     PermissionListener permissionlistener;
 
-    public String generateAddEditHash(Integer mode, Integer id, Integer userId, String name, String brand) {
-        return Hash.md5(brand + "DHAS" + mode.toString() + "4e$$" + id.toString() + "3szd" + userId.toString() + "&ag2" + name);
+    public String generateAddEditHash(Integer userId, Integer brandId, Integer colorId, String name, String action) {
+        return Hash.md5(action + "DHAS" + userId.toString() + "4e$$" + brandId.toString() + "3szd" + colorId.toString() + "&ag2" + name);
     }
 
-    public String generateShortHash(Integer id, String name, String brand, String authToken) {
-        return Hash.md5(authToken + "DHAS" + id.toString() + "4e$$" + name + "3szd" + brand);
+    public String generateShortHash(Integer userId, String subject, String text, String action) {
+        return Hash.md5(action + "DHAS" + userId.toString() + "4e$$" + subject + "3szd" + text);
     }
 
     @Override
