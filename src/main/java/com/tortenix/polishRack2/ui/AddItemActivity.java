@@ -72,7 +72,7 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
     private itemTypeAdapter itemTypeAdapter;
     private itemCollectionAdapter itemCollectionAdapter;
 
-    private final Integer selectedYear = 0;
+    private final Integer noCollection = 0;
     /**
      * Null until the user clicks an entry in the brand dropdown. Typed text alone never sets it,
      * and submit refuses while it is null.
@@ -90,11 +90,11 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
      */
     private Integer selectedType2 = null;
     /**
-     * Starts at 0 through selectedYear, so 0 is what gets sent when no collection is ever picked.
+     * Starts at 0 through noCollection, so 0 is what gets sent when no collection is ever picked.
      * It is replaced when the collection spinner reports a selection, and set back to 0 when a
      * brand is picked.
      */
-    private Integer selectedCollection = selectedYear;
+    private Integer selectedCollection = noCollection;
 
     ButtonRectangle addCollectionButton;
 
@@ -237,8 +237,8 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
     // Only add item from box below + ADD ITEM button
     public void addItem(Integer brand,
                         Integer color,
-                        Integer noun,
-                        Integer adjective,
+                        Integer type,
+                        Integer type2,
                         Integer collection,
                         Integer year,
                         String barcode,
@@ -252,7 +252,7 @@ public class AddItemActivity extends HomeMenuSlidingFragmentActivity {
         String itemNameEncoded = Url.encodeValue(itemName);
 
         APIInterface service = APIService.getTokenService(getApiKeyPref());
-        service.addItem(brand, color, noun, adjective, collection, year, barcode, itemNameEncoded, hash).enqueue(new Callback<PostResponse>() {
+        service.addItem(brand, color, type, type2, collection, year, barcode, itemNameEncoded, hash).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                 if (response.isSuccessful()) {

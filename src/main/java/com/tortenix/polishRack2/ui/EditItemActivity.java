@@ -47,7 +47,7 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
     private itemColorAdapter itemColorAdapter;
     private Spinner itemColor, itemType, itemType2, itemCollection;
     private Integer itemId;
-    private final Integer selectedYear = 0;
+    private final Integer noCollection = 0;
     private itemTypeAdapter itemTypeAdapter;
     /**
      * Result code that marks a brand as added. It is checked together with request code 1 in
@@ -67,11 +67,11 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
     private PostResponse postResponse;
     /**
      * Brand, color and type start as null, and submitting is blocked until each is set. The
-     * collection starts at 0 (the value of selectedYear), so an edit with no collection chosen
+     * collection starts at 0 (the value of noCollection), so an edit with no collection chosen
      * sends 0.
      */
     private Integer selectedBrand = null, selectedColor = null, selectedType = null,
-            selectedType2 = null, selectedCollection = selectedYear;
+            selectedType2 = null, selectedCollection = noCollection;
     private String scannedBarcode = null;
     ButtonRectangle addCollectionButton;
 
@@ -401,7 +401,7 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
                         // initial selection also fills selectedType.
                         itemType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
-                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long item) {
+                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                                 Integer typeSelectItemPosition = adapterView.getSelectedItemPosition();
                                 Long typeLongId = itemTypeAdapter.getItemId(typeSelectItemPosition);
                                 selectedType = typeLongId.intValue();
@@ -419,7 +419,7 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
                         // the same list.
                         itemType2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
-                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long item) {
+                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                                 Integer type2SelectItemPosition = adapterView.getSelectedItemPosition();
                                 Long type2LongId = itemTypeAdapter.getItemId(type2SelectItemPosition);
                                 selectedType2 = type2LongId.intValue();
@@ -461,7 +461,7 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
                         // selectedColor without user action.
                         itemColor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
-                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long item) {
+                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                                 Integer selectItemPosition = adapterView.getSelectedItemPosition();
                                 Long selectedLongId = itemColorAdapter.getItemId(selectItemPosition);
                                 selectedColor = selectedLongId.intValue();
@@ -507,7 +507,7 @@ public class EditItemActivity extends HomeMenuSlidingFragmentActivity {
                         // replacing its starting 0.
                         itemCollection.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
-                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long item) {
+                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
                                 Integer selectItemPosition = adapterView.getSelectedItemPosition();
                                 Long selectedLongId = itemCollectionAdapter.getItemId(selectItemPosition);
                                 selectedCollection = selectedLongId.intValue();
