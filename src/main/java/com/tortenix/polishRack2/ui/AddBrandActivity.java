@@ -57,11 +57,11 @@ public class AddBrandActivity extends HomeMenuSlidingFragmentActivity
 		String hash = generateShortHash(userId, text, text, "add_brand_to_db");
 
 		// Only the value sent is URL-encoded; the hash above is built from the raw text.
-		String itemName = Url.encodeValue(text);
+		String encodedBrandName = Url.encodeValue(text);
 
 		showProgress();
 
-		APIService.getTokenService(getApiKeyPref()).addBrand(itemName, hash).enqueue(new Callback<PostResponse>() {
+		APIService.getTokenService(getApiKeyPref()).addBrand(encodedBrandName, hash).enqueue(new Callback<PostResponse>() {
 			@Override
 			public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
 				if(response.isSuccessful()){

@@ -58,21 +58,21 @@ public class EditBrandActivity extends HomeMenuSlidingFragmentActivity {
                 FormEditText brandNameText = (FormEditText) findViewById(R.id.brand_name);
                 if (brandNameText.testValidity()) {
                     String brandName = brandNameText.getText().toString();
-                    editItem(brandId, brandName);
+                    editBrand(brandId, brandName);
                 }
             }
         });
     }
 
-    public void editItem( Integer brandId, String name) {
+    public void editBrand( Integer brandId, String name) {
         // The hash covers the raw name, and encoding happens only afterwards for the request.
         // USER_ID defaults to 0 when unset.
         String hash = generateShortHash(getAppPreferences().getInt("USER_ID", 0), brandId.toString(), name, "update_brand");
         name = Url.encodeValue(name);
 
         showProgress();
-        Call<PostResponse> callback = APIService.getTokenService(getApiKeyPref()).editBrand(brandId, name, hash);
-        callback.enqueue(new Callback<PostResponse>() {
+        Call<PostResponse> call = APIService.getTokenService(getApiKeyPref()).editBrand(brandId, name, hash);
+        call.enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> postResponseCall, Response<PostResponse> response) {
                 if (response.isSuccessful()) {
@@ -93,7 +93,7 @@ public class EditBrandActivity extends HomeMenuSlidingFragmentActivity {
             }
 
             @Override
-            public void onFailure(Call<PostResponse> item_callback, Throwable t) {
+            public void onFailure(Call<PostResponse> postResponseCall, Throwable t) {
                 ExceptionHandler.handle(getApiKeyPref(),getLocalClassName(), new Exception(t));
                 hideProgress();
             }

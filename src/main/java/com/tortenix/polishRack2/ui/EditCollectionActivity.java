@@ -76,8 +76,8 @@ public class EditCollectionActivity extends HomeMenuSlidingFragmentActivity {
         showProgress();
         // The request sends the field brandId. The only caller passes that same value as the
         // parameter.
-        Call<PostResponse> callback = APIService.getTokenService(getApiKeyPref()).editCollection(collectionId, this.brandId, name, hash);
-        callback.enqueue(new Callback<PostResponse>() {
+        Call<PostResponse> call = APIService.getTokenService(getApiKeyPref()).editCollection(collectionId, this.brandId, name, hash);
+        call.enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> postResponseCall, Response<PostResponse> response) {
                 if (response.isSuccessful()) {
@@ -97,7 +97,7 @@ public class EditCollectionActivity extends HomeMenuSlidingFragmentActivity {
             }
 
             @Override
-            public void onFailure(Call<PostResponse> item_callback, Throwable t) {
+            public void onFailure(Call<PostResponse> postResponseCall, Throwable t) {
                 ExceptionHandler.handle(getApiKeyPref(), getLocalClassName(), new Exception(t));
                 hideProgress();
             }
