@@ -212,9 +212,9 @@ public class ItemDetailCarouselActivity
     /**
      * A code of 1 stores 1 (favourite), anything else stores 0.
      */
-    public void toggleCollectionFavorite(final Integer brandId, final ItemDetailBaseFragment itemDetailBaseFragment) {
+    public void toggleCollectionFavorite(final Integer collectionId, final ItemDetailBaseFragment itemDetailBaseFragment) {
         final ItemDetailCarouselActivity self = this;
-        APIService.getTokenService(getApiKeyPref()).toggleCollectionFavorite(brandId).enqueue(new Callback<PostResponse>() {
+        APIService.getTokenService(getApiKeyPref()).toggleCollectionFavorite(collectionId).enqueue(new Callback<PostResponse>() {
             @Override
             public void onResponse(Call<PostResponse> call, Response<PostResponse> response) {
                 if(response.isSuccessful()) {
