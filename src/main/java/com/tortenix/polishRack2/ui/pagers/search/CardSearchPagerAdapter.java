@@ -45,11 +45,11 @@ public class CardSearchPagerAdapter extends SearchPagerAdapter {
 
         switch (position){
             case 0:
-                FilterableCardByNameFragment cardListByVariantFragment = new FilterableCardByNameFragment();
-                cardListByVariantFragment.setType(5);
-                cardListByVariantFragment.setSearchString(query);
-                cardListByVariantFragment.setArguments(bundle);
-                return cardListByVariantFragment;
+                FilterableCardByNameFragment cardListByNameInRackFragment = new FilterableCardByNameFragment();
+                cardListByNameInRackFragment.setType(5);
+                cardListByNameInRackFragment.setSearchString(query);
+                cardListByNameInRackFragment.setArguments(bundle);
+                return cardListByNameInRackFragment;
             case 1:
                 FilterableCardByNameFragment cardListByNameFragment = new FilterableCardByNameFragment();
                 cardListByNameFragment.setType(4);

@@ -45,11 +45,11 @@ public class GridSearchPagerAdapter extends SearchPagerAdapter {
 
         switch (position){
             case 0:
-                FilterableGridByNameFragment gridListByVariantFragment = new FilterableGridByNameFragment();
-                gridListByVariantFragment.setType(5);
-                gridListByVariantFragment.setSearchString(query);
-                gridListByVariantFragment.setArguments(bundle);
-                return gridListByVariantFragment;
+                FilterableGridByNameFragment gridListByNameInRackFragment = new FilterableGridByNameFragment();
+                gridListByNameInRackFragment.setType(5);
+                gridListByNameInRackFragment.setSearchString(query);
+                gridListByNameInRackFragment.setArguments(bundle);
+                return gridListByNameInRackFragment;
             case 1:
                 FilterableGridByNameFragment gridListByNameFragment = new FilterableGridByNameFragment();
                 gridListByNameFragment.setType(4);

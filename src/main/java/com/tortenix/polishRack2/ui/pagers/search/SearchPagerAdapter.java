@@ -68,29 +68,29 @@ public class SearchPagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position){
             case 0:
-                FilterableListByNameFragment myStashListByVariantFragment = new FilterableListByNameFragment();
-                myStashListByVariantFragment.setType(5);
-                myStashListByVariantFragment.setSearchString(query);
-                myStashListByVariantFragment.setArguments(bundle);
-                return myStashListByVariantFragment;
+                FilterableListByNameFragment listByNameInRackFragment = new FilterableListByNameFragment();
+                listByNameInRackFragment.setType(5);
+                listByNameInRackFragment.setSearchString(query);
+                listByNameInRackFragment.setArguments(bundle);
+                return listByNameInRackFragment;
             case 1:
-                FilterableListByNameFragment myStashListByNameFragment = new FilterableListByNameFragment();
-                myStashListByNameFragment.setType(4);
-                myStashListByNameFragment.setSearchString(query);
-                myStashListByNameFragment.setArguments(bundle);
-                return myStashListByNameFragment;
+                FilterableListByNameFragment listByNameFragment = new FilterableListByNameFragment();
+                listByNameFragment.setType(4);
+                listByNameFragment.setSearchString(query);
+                listByNameFragment.setArguments(bundle);
+                return listByNameFragment;
             case 2:
-                FilterableListByBrandFragment myStashListByBrandFragment = new FilterableListByBrandFragment();
-                myStashListByBrandFragment.setType(4);
-                myStashListByBrandFragment.setSearchString(query);
-                myStashListByBrandFragment.setArguments(bundle);
-                return myStashListByBrandFragment;
+                FilterableListByBrandFragment listByBrandFragment = new FilterableListByBrandFragment();
+                listByBrandFragment.setType(4);
+                listByBrandFragment.setSearchString(query);
+                listByBrandFragment.setArguments(bundle);
+                return listByBrandFragment;
             case 3:
-                FilterableListByCollectionFragment myStashListByCollectionFragment = new FilterableListByCollectionFragment();
-                myStashListByCollectionFragment.setType(4);
-                myStashListByCollectionFragment.setSearchString(query);
-                myStashListByCollectionFragment.setArguments(bundle);
-                return myStashListByCollectionFragment;
+                FilterableListByCollectionFragment listByCollectionFragment = new FilterableListByCollectionFragment();
+                listByCollectionFragment.setType(4);
+                listByCollectionFragment.setSearchString(query);
+                listByCollectionFragment.setArguments(bundle);
+                return listByCollectionFragment;
             // Not reached for the four positions reported by getCount.
             default:
                 return null;
