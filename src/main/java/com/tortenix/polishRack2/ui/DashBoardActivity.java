@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.tortenix.polishRack2.MindbriteApplication;
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.AppInfo;
 import com.tortenix.polishRack2.core.serializables.Item;
@@ -109,18 +110,18 @@ public class DashBoardActivity extends HomeMenuSlidingFragmentActivity {
             switch (v.getId()) {
                 case R.id.dashboard_button_rack:
                     intent = new Intent(DashBoardActivity.this, ListCarouselActivity.class);
-                    intent.putExtra("MODE", 0);
+                    intent.putExtra("MODE", Constants.Modes.MODE_RACK);
                     break;
                 case R.id.dashboard_button_product_list:
                     intent = new Intent(DashBoardActivity.this, ProductDBListCarouselActivity.class);
                     break;
                 case R.id.dashboard_button_wishlist:
                     intent = new Intent(DashBoardActivity.this, ListCarouselActivity.class);
-                    intent.putExtra("MODE", 1);
+                    intent.putExtra("MODE", Constants.Modes.MODE_WISH_LIST);
                     break;
                 case R.id.dashboard_button_swaplist:
                     intent = new Intent(DashBoardActivity.this, ListCarouselActivity.class);
-                    intent.putExtra("MODE", 2);
+                    intent.putExtra("MODE", Constants.Modes.MODE_SWAP_LIST);
                     break;
                 case R.id.dashboard_button_scan_barcode:
                     // Nothing is started here. The scanner opens only from the permission

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.tortenix.polishRack2.BuildConfig;
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.authenticator.LoginActivity;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.ApiTokens;
 import com.tortenix.polishRack2.core.serializables.Item;
@@ -230,21 +231,21 @@ public class HomeMenuSlidingFragmentActivity extends BaseAppCompatActivity {
 
     private void openRack() {
         Intent in = new Intent(this, ListCarouselActivity.class);
-        in.putExtra("MODE", 0);
+        in.putExtra("MODE", Constants.Modes.MODE_RACK);
         in.putExtra("DRAWER_SELECTION", 1);
         startActivity(in);
     }
 
     private void openWishlist() {
         Intent in = new Intent(this, ListCarouselActivity.class);
-        in.putExtra("MODE", 1);
+        in.putExtra("MODE", Constants.Modes.MODE_WISH_LIST);
         in.putExtra("DRAWER_SELECTION", 2);
         startActivity(in);
     }
 
     private void openSwaplist() {
         Intent in = new Intent(this, ListCarouselActivity.class);
-        in.putExtra("MODE", 2);
+        in.putExtra("MODE", Constants.Modes.MODE_SWAP_LIST);
         in.putExtra("DRAWER_SELECTION", 3);
         startActivity(in);
     }

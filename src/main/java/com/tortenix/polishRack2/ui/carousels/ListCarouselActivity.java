@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.ui.HomeMenuSlidingFragmentActivity;
 import com.tortenix.polishRack2.ui.pagers.list.CardPagerAdapter;
 import com.tortenix.polishRack2.ui.pagers.list.GridPagerAdapter;
@@ -36,22 +37,22 @@ public class ListCarouselActivity extends HomeMenuSlidingFragmentActivity {
 
         setContentView(R.layout.md_carousel_view);
         // A missing MODE gives 0, the rack. Values outside 0 to 3 keep the default title.
-        final Integer mode = getIntent().getIntExtra("MODE", 0);
+        final Integer mode = getIntent().getIntExtra("MODE", Constants.Modes.MODE_RACK);
         // Each carousel reads this same DISPLAY_VIEW key, so a choice made here carries over to
         // the others.
         final Integer displayView = getAppPreferences().getInt("DISPLAY_VIEW",0 );
 
         switch (mode) {
-            case 0:
+            case Constants.Modes.MODE_RACK:
                 setTitle(R.string.my_rack);
                 break;
-            case 1:
+            case Constants.Modes.MODE_WISH_LIST:
                 setTitle(R.string.my_wishlist);
                 break;
-            case 2:
+            case Constants.Modes.MODE_SWAP_LIST:
                 setTitle(R.string.my_swaplist);
                 break;
-            case 3:
+            case Constants.Modes.MODE_ITEM_LIST:
                 setTitle(R.string.my_product_list);
                 break;
 

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.ui.HomeMenuSlidingFragmentActivity;
 import com.tortenix.polishRack2.ui.pagers.list.ItemDBCardPagerAdapter;
 import com.tortenix.polishRack2.ui.pagers.list.ItemDBGridPagerAdapter;
@@ -35,7 +36,7 @@ public class ProductDBListCarouselActivity extends HomeMenuSlidingFragmentActivi
 
         final Integer displayView = getAppPreferences().getInt("DISPLAY_VIEW",0 );
         // 3 reaches only the list adapter. The grid and card adapters take no mode.
-        final Integer mode = 3;
+        final Integer mode = Constants.Modes.MODE_ITEM_LIST;
 
         // pager is used here, so it must be bound by the time setContentView returns. This adapter
         // is replaced when the spinner reports its first selection.

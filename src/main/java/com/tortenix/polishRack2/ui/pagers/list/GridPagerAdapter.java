@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.ui.fragments.grid.FilterableGridByBrandFragment;
 import com.tortenix.polishRack2.ui.fragments.grid.FilterableGridByCollectionFragment;
 import com.tortenix.polishRack2.ui.fragments.grid.FilterableGridByColorFragment;
@@ -64,14 +65,14 @@ public class GridPagerAdapter extends PagerAdapter {
             // When type is not 0, case 5 falls through to case 6 and then returns null. The
             // parent's count of 5 means those positions are never requested.
             case 5:
-                if (type == 0) {
+                if (type == Constants.Modes.MODE_RACK) {
                     FilterableGridByNameWithWornCountFragment byWornCountFragment = new FilterableGridByNameWithWornCountFragment();
                     byWornCountFragment.setArguments(args);
                     byWornCountFragment.setType(type);
                     return byWornCountFragment;
                 }
             case 6:
-                if (type == 0) {
+                if (type == Constants.Modes.MODE_RACK) {
                     FilterableGridByNameWithWornDateFragment byWornDateFragment = new FilterableGridByNameWithWornDateFragment();
                     byWornDateFragment.setArguments(args);
                     byWornDateFragment.setType(type);

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.ui.fragments.grid.FilterableGridByBrandFragment;
 import com.tortenix.polishRack2.ui.fragments.grid.FilterableGridByCollectionFragment;
 import com.tortenix.polishRack2.ui.fragments.grid.FilterableGridByColorFragment;
@@ -23,7 +24,7 @@ public class ItemDBGridPagerAdapter extends FragmentStatePagerAdapter {
     public ItemDBGridPagerAdapter(Resources resources, FragmentManager fm) {
         super(fm);
         this.resources = resources;
-        this.type = 3;
+        this.type = Constants.Modes.MODE_ITEM_LIST;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.ui.fragments.list.FilterableListByBrandFragment;
 import com.tortenix.polishRack2.ui.fragments.list.FilterableListByCollectionFragment;
 import com.tortenix.polishRack2.ui.fragments.list.FilterableListByColorFragment;
@@ -35,7 +36,7 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         // Type is unboxed here, so it must not be null. Type 0 gives 7 pages and any other value
         // gives 5, so positions 5 and 6 appear only for type 0.
-        return (type == 0) ? 7 : 5;
+        return (type == Constants.Modes.MODE_RACK) ? 7 : 5;
     }
 
     @Override
@@ -54,9 +55,9 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
             // When type is not 0, case 5 falls through to case 6 and then returns null. A count of
             // 5 means those positions are never requested.
             case 5:
-                if (type == 0) return resources.getString(R.string.page_list_by_worn_count);
+                if (type == Constants.Modes.MODE_RACK) return resources.getString(R.string.page_list_by_worn_count);
             case 6:
-                if (type == 0) return resources.getString(R.string.page_list_by_worn_date);
+                if (type == Constants.Modes.MODE_RACK) return resources.getString(R.string.page_list_by_worn_date);
         }
         return null;
     }
@@ -95,14 +96,14 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
             // Same rule as the titles: when type is not 0, positions 5 and 6 fall through to null,
             // and a count of 5 keeps them from being requested.
             case 5:
-                if (type == 0) {
+                if (type == Constants.Modes.MODE_RACK) {
                     FilterableListByNameWithWornCountFragment byWornCountFragment = new FilterableListByNameWithWornCountFragment();
                     byWornCountFragment.setArguments(args);
                     byWornCountFragment.setType(type);
                     return byWornCountFragment;
                 }
             case 6:
-                if (type == 0) {
+                if (type == Constants.Modes.MODE_RACK) {
                     FilterableListByNameWithWornDateFragment byWornDateFragment = new FilterableListByNameWithWornDateFragment();
                     byWornDateFragment.setArguments(args);
                     byWornDateFragment.setType(type);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.ui.fragments.card.FilterableCardByBrandFragment;
 import com.tortenix.polishRack2.ui.fragments.card.FilterableCardByCollectionFragment;
 import com.tortenix.polishRack2.ui.fragments.card.FilterableCardByNameFragment;
@@ -46,25 +47,25 @@ public class CardSearchPagerAdapter extends SearchPagerAdapter {
         switch (position){
             case 0:
                 FilterableCardByNameFragment cardListByNameInRackFragment = new FilterableCardByNameFragment();
-                cardListByNameInRackFragment.setType(5);
+                cardListByNameInRackFragment.setType(Constants.Modes.MODE_SEARCH_RACK);
                 cardListByNameInRackFragment.setSearchString(query);
                 cardListByNameInRackFragment.setArguments(bundle);
                 return cardListByNameInRackFragment;
             case 1:
                 FilterableCardByNameFragment cardListByNameFragment = new FilterableCardByNameFragment();
-                cardListByNameFragment.setType(4);
+                cardListByNameFragment.setType(Constants.Modes.MODE_SEARCH);
                 cardListByNameFragment.setSearchString(query);
                 cardListByNameFragment.setArguments(bundle);
                 return cardListByNameFragment;
             case 2:
                 FilterableCardByBrandFragment cardListByBrandFragment = new FilterableCardByBrandFragment();
-                cardListByBrandFragment.setType(4);
+                cardListByBrandFragment.setType(Constants.Modes.MODE_SEARCH);
                 cardListByBrandFragment.setSearchString(query);
                 cardListByBrandFragment.setArguments(bundle);
                 return cardListByBrandFragment;
             case 3:
                 FilterableCardByCollectionFragment cardListByCollectionFragment = new FilterableCardByCollectionFragment();
-                cardListByCollectionFragment.setType(4);
+                cardListByCollectionFragment.setType(Constants.Modes.MODE_SEARCH);
                 cardListByCollectionFragment.setSearchString(query);
                 cardListByCollectionFragment.setArguments(bundle);
                 return cardListByCollectionFragment;

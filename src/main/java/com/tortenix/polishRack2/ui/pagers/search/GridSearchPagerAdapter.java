@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.ui.fragments.grid.FilterableGridByBrandFragment;
 import com.tortenix.polishRack2.ui.fragments.grid.FilterableGridByCollectionFragment;
 import com.tortenix.polishRack2.ui.fragments.grid.FilterableGridByNameFragment;
@@ -46,25 +47,25 @@ public class GridSearchPagerAdapter extends SearchPagerAdapter {
         switch (position){
             case 0:
                 FilterableGridByNameFragment gridListByNameInRackFragment = new FilterableGridByNameFragment();
-                gridListByNameInRackFragment.setType(5);
+                gridListByNameInRackFragment.setType(Constants.Modes.MODE_SEARCH_RACK);
                 gridListByNameInRackFragment.setSearchString(query);
                 gridListByNameInRackFragment.setArguments(bundle);
                 return gridListByNameInRackFragment;
             case 1:
                 FilterableGridByNameFragment gridListByNameFragment = new FilterableGridByNameFragment();
-                gridListByNameFragment.setType(4);
+                gridListByNameFragment.setType(Constants.Modes.MODE_SEARCH);
                 gridListByNameFragment.setSearchString(query);
                 gridListByNameFragment.setArguments(bundle);
                 return gridListByNameFragment;
             case 2:
                 FilterableGridByBrandFragment gridListByBrandFragment = new FilterableGridByBrandFragment();
-                gridListByBrandFragment.setType(4);
+                gridListByBrandFragment.setType(Constants.Modes.MODE_SEARCH);
                 gridListByBrandFragment.setSearchString(query);
                 gridListByBrandFragment.setArguments(bundle);
                 return gridListByBrandFragment;
             case 3:
                 FilterableGridByCollectionFragment gridListByCollectionFragment = new FilterableGridByCollectionFragment();
-                gridListByCollectionFragment.setType(4);
+                gridListByCollectionFragment.setType(Constants.Modes.MODE_SEARCH);
                 gridListByCollectionFragment.setSearchString(query);
                 gridListByCollectionFragment.setArguments(bundle);
                 return gridListByCollectionFragment;

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.ui.fragments.list.FilterableListByBrandFragment;
 import com.tortenix.polishRack2.ui.fragments.list.FilterableListByCollectionFragment;
 import com.tortenix.polishRack2.ui.fragments.list.FilterableListByNameFragment;
@@ -69,25 +70,25 @@ public class SearchPagerAdapter extends FragmentStatePagerAdapter {
         switch (position){
             case 0:
                 FilterableListByNameFragment listByNameInRackFragment = new FilterableListByNameFragment();
-                listByNameInRackFragment.setType(5);
+                listByNameInRackFragment.setType(Constants.Modes.MODE_SEARCH_RACK);
                 listByNameInRackFragment.setSearchString(query);
                 listByNameInRackFragment.setArguments(bundle);
                 return listByNameInRackFragment;
             case 1:
                 FilterableListByNameFragment listByNameFragment = new FilterableListByNameFragment();
-                listByNameFragment.setType(4);
+                listByNameFragment.setType(Constants.Modes.MODE_SEARCH);
                 listByNameFragment.setSearchString(query);
                 listByNameFragment.setArguments(bundle);
                 return listByNameFragment;
             case 2:
                 FilterableListByBrandFragment listByBrandFragment = new FilterableListByBrandFragment();
-                listByBrandFragment.setType(4);
+                listByBrandFragment.setType(Constants.Modes.MODE_SEARCH);
                 listByBrandFragment.setSearchString(query);
                 listByBrandFragment.setArguments(bundle);
                 return listByBrandFragment;
             case 3:
                 FilterableListByCollectionFragment listByCollectionFragment = new FilterableListByCollectionFragment();
-                listByCollectionFragment.setType(4);
+                listByCollectionFragment.setType(Constants.Modes.MODE_SEARCH);
                 listByCollectionFragment.setSearchString(query);
                 listByCollectionFragment.setArguments(bundle);
                 return listByCollectionFragment;
