@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.ui.HomeMenuSlidingFragmentActivity;
 import com.tortenix.polishRack2.ui.pagers.list.CardByNamePagerAdapter;
 import com.tortenix.polishRack2.ui.pagers.list.GridByNamePagerAdapter;
@@ -55,7 +56,7 @@ public class FilterCarouselActivity extends HomeMenuSlidingFragmentActivity {
 
         setContentView(R.layout.md_carousel_view);
 
-        final Integer displayView = getAppPreferences().getInt("DISPLAY_VIEW",0 );
+        final Integer displayView = getAppPreferences().getInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_LIST);
         // A null title keeps the activity's default label.
         if(title!=null) {
             setTitle(title);
@@ -70,10 +71,10 @@ public class FilterCarouselActivity extends HomeMenuSlidingFragmentActivity {
 
         // Stored 0 picks list and 1 picks grid. Any other value, such as 5, falls to entry 2,
         // cards.
-        if (displayView == 0) {
+        if (displayView == Constants.Modes.MODE_VIEW_LIST) {
             sp.setSelection(0);
 
-        } else if (displayView == 1) {
+        } else if (displayView == Constants.Modes.MODE_VIEW_GRID) {
             sp.setSelection(1);
         }else{
             sp.setSelection(2);
@@ -92,7 +93,7 @@ public class FilterCarouselActivity extends HomeMenuSlidingFragmentActivity {
                 switch (i) {
 
                     case 0:
-                        getAppEditor().putInt("DISPLAY_VIEW", 0);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_LIST);
 
                         pager.setAdapter(new ListByNamePagerAdapter(getResources(),
                                 getSupportFragmentManager(),
@@ -105,7 +106,7 @@ public class FilterCarouselActivity extends HomeMenuSlidingFragmentActivity {
                         sp.setSelection(0);
                         break;
                     case 1:
-                        getAppEditor().putInt("DISPLAY_VIEW", 1);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_GRID);
                         pager.setAdapter(new GridByNamePagerAdapter(getResources(),
                                 getSupportFragmentManager(),
                                 mode,
@@ -114,7 +115,7 @@ public class FilterCarouselActivity extends HomeMenuSlidingFragmentActivity {
                         sp.setSelection(1);
                         break;
                     case 2:
-                        getAppEditor().putInt("DISPLAY_VIEW", 2);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_CARD);
                         pager.setAdapter(new CardByNamePagerAdapter(getResources(),
                                 getSupportFragmentManager(),
                                 mode,

@@ -40,7 +40,7 @@ public class ListCarouselActivity extends HomeMenuSlidingFragmentActivity {
         final Integer mode = getIntent().getIntExtra("MODE", Constants.Modes.MODE_RACK);
         // Each carousel reads this same DISPLAY_VIEW key, so a choice made here carries over to
         // the others.
-        final Integer displayView = getAppPreferences().getInt("DISPLAY_VIEW",0 );
+        final Integer displayView = getAppPreferences().getInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_LIST);
 
         switch (mode) {
             case Constants.Modes.MODE_RACK:
@@ -68,10 +68,10 @@ public class ListCarouselActivity extends HomeMenuSlidingFragmentActivity {
         sp.setAdapter(adapter);
 
         // 0 selects list and 1 grid. Any other stored value selects cards.
-        if (displayView == 0) {
+        if (displayView == Constants.Modes.MODE_VIEW_LIST) {
             sp.setSelection(0);
 
-        } else if (displayView == 1) {
+        } else if (displayView == Constants.Modes.MODE_VIEW_GRID) {
             sp.setSelection(1);
         }else{
             sp.setSelection(2);
@@ -91,7 +91,7 @@ public class ListCarouselActivity extends HomeMenuSlidingFragmentActivity {
                 switch (i) {
 
                     case 0:
-                        getAppEditor().putInt("DISPLAY_VIEW", 0);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_LIST);
 
                         pager.setAdapter(new PagerAdapter(getResources(),
                                 getSupportFragmentManager(),
@@ -99,14 +99,14 @@ public class ListCarouselActivity extends HomeMenuSlidingFragmentActivity {
                         sp.setSelection(0);
                         break;
                     case 1:
-                        getAppEditor().putInt("DISPLAY_VIEW", 1);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_GRID);
                         pager.setAdapter(new GridPagerAdapter(getResources(),
                                 getSupportFragmentManager(),
                                 mode));
                         sp.setSelection(1);
                         break;
                     case 2:
-                        getAppEditor().putInt("DISPLAY_VIEW", 2);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_CARD);
                         pager.setAdapter(new CardPagerAdapter(getResources(),
                                 getSupportFragmentManager(),
                                 mode));

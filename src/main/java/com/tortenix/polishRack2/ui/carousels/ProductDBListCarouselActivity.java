@@ -34,7 +34,7 @@ public class ProductDBListCarouselActivity extends HomeMenuSlidingFragmentActivi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.md_carousel_view);
 
-        final Integer displayView = getAppPreferences().getInt("DISPLAY_VIEW",0 );
+        final Integer displayView = getAppPreferences().getInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_LIST);
         // 3 reaches only the list adapter. The grid and card adapters take no mode.
         final Integer mode = Constants.Modes.MODE_ITEM_LIST;
 
@@ -53,10 +53,10 @@ public class ProductDBListCarouselActivity extends HomeMenuSlidingFragmentActivi
         sp.setAdapter(adapter);
 
         // 0 list, 1 grid, and any other stored value card.
-        if (displayView == 0) {
+        if (displayView == Constants.Modes.MODE_VIEW_LIST) {
             sp.setSelection(0);
 
-        } else if (displayView == 1) {
+        } else if (displayView == Constants.Modes.MODE_VIEW_GRID) {
             sp.setSelection(1);
         }else{
             sp.setSelection(2);
@@ -73,7 +73,7 @@ public class ProductDBListCarouselActivity extends HomeMenuSlidingFragmentActivi
                 switch (i) {
 
                     case 0:
-                        getAppEditor().putInt("DISPLAY_VIEW", 0);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_LIST);
 
                         pager.setAdapter(new ItemDBListPagerAdapter(getResources(),
                                 getSupportFragmentManager(),
@@ -81,13 +81,13 @@ public class ProductDBListCarouselActivity extends HomeMenuSlidingFragmentActivi
                         sp.setSelection(0);
                         break;
                     case 1:
-                        getAppEditor().putInt("DISPLAY_VIEW", 1);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_GRID);
                         pager.setAdapter(new ItemDBGridPagerAdapter(getResources(),
                                 getSupportFragmentManager()));
                         sp.setSelection(1);
                         break;
                     case 2:
-                        getAppEditor().putInt("DISPLAY_VIEW", 2);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_CARD);
                         pager.setAdapter(new ItemDBCardPagerAdapter(getResources(),
                                 getSupportFragmentManager()));
                         sp.setSelection(2);

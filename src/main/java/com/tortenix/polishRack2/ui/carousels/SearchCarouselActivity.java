@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.ui.HomeMenuSlidingFragmentActivity;
 import com.tortenix.polishRack2.ui.pagers.search.CardSearchPagerAdapter;
 import com.tortenix.polishRack2.ui.pagers.search.GridSearchPagerAdapter;
@@ -38,7 +39,7 @@ public class SearchCarouselActivity extends HomeMenuSlidingFragmentActivity {
 
         setContentView(R.layout.md_carousel_view);
 
-        final Integer displayView = getAppPreferences().getInt("DISPLAY_VIEW",0 );
+        final Integer displayView = getAppPreferences().getInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_LIST);
 
         // Wraps the query in quotes: red shows as "red", and a null query shows as "null".
         setTitle("\""+query+"\"");
@@ -53,10 +54,10 @@ public class SearchCarouselActivity extends HomeMenuSlidingFragmentActivity {
         sp.setVisibility(View.VISIBLE);
         sp.setAdapter(adapter);
 
-        if (displayView == 0) {
+        if (displayView == Constants.Modes.MODE_VIEW_LIST) {
             sp.setSelection(0);
 
-        } else if (displayView == 1) {
+        } else if (displayView == Constants.Modes.MODE_VIEW_GRID) {
             sp.setSelection(1);
         }else{
             sp.setSelection(2);
@@ -74,7 +75,7 @@ public class SearchCarouselActivity extends HomeMenuSlidingFragmentActivity {
                 switch (i) {
 
                     case 0:
-                        getAppEditor().putInt("DISPLAY_VIEW", 0);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_LIST);
 
                         pager.setAdapter(new SearchPagerAdapter(getResources(),
                                 getSupportFragmentManager(),
@@ -82,14 +83,14 @@ public class SearchCarouselActivity extends HomeMenuSlidingFragmentActivity {
                         sp.setSelection(0);
                         break;
                     case 1:
-                        getAppEditor().putInt("DISPLAY_VIEW", 1);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_GRID);
                         pager.setAdapter(new GridSearchPagerAdapter(getResources(),
                                 getSupportFragmentManager(),
                                 query));
                         sp.setSelection(1);
                         break;
                     case 2:
-                        getAppEditor().putInt("DISPLAY_VIEW", 2);
+                        getAppEditor().putInt("DISPLAY_VIEW", Constants.Modes.MODE_VIEW_CARD);
                         pager.setAdapter(new CardSearchPagerAdapter(getResources(),
                                 getSupportFragmentManager(),
                                 query));
