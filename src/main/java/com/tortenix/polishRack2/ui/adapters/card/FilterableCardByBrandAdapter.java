@@ -24,8 +24,8 @@ public class FilterableCardByBrandAdapter extends FilterableBaseBrandAdapter {
 
     private final String locationIdentifier = "";
 
-    public FilterableCardByBrandAdapter(Context context, List<Brand> modelsArrayList, Integer chosenOrderFromPreferences) {
-        super(context, modelsArrayList, chosenOrderFromPreferences);
+    public FilterableCardByBrandAdapter(Context context, List<Brand> modelsArrayList, Integer locationId) {
+        super(context, modelsArrayList, locationId);
     }
 
     @Override

@@ -19,8 +19,8 @@ import timber.log.Timber;
  */
 public class FilterableCardByCollectionAdapter extends FilterableBaseCollectionAdapter {
 
-    public FilterableCardByCollectionAdapter(Context context, List<Collection> collections, Integer chosenOrderFromPreferences) {
-        super(context, collections, chosenOrderFromPreferences);
+    public FilterableCardByCollectionAdapter(Context context, List<Collection> collections, Integer locationId) {
+        super(context, collections, locationId);
     }
 
     @Override

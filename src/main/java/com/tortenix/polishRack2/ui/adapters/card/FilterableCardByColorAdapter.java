@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class FilterableCardByColorAdapter extends FilterableBaseColorAdapter {
 
-    public FilterableCardByColorAdapter(Context context, List<Color> colors, Integer chosenOrderFromPreferences) {
-        super(context, colors, chosenOrderFromPreferences);
+    public FilterableCardByColorAdapter(Context context, List<Color> colors, Integer locationId) {
+        super(context, colors, locationId);
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class FilterableCardByTypeAdapter extends FilterableBaseTypeAdapter {
 
-    public FilterableCardByTypeAdapter(Context context, List<Type> modelsArrayList, Integer chosenOrderFromPreferences) {
-        super(context, modelsArrayList, chosenOrderFromPreferences);
+    public FilterableCardByTypeAdapter(Context context, List<Type> modelsArrayList, Integer locationId) {
+        super(context, modelsArrayList, locationId);
     }
 
     @Override

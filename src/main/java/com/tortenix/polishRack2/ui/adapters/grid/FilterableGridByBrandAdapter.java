@@ -18,8 +18,8 @@ import timber.log.Timber;
  * and a favorite marker.
  */
 public class FilterableGridByBrandAdapter extends FilterableBaseBrandAdapter {
-	public FilterableGridByBrandAdapter(Context context, List<Brand> objects, Integer foundItems) {
-		super(context, objects, foundItems);
+	public FilterableGridByBrandAdapter(Context context, List<Brand> objects, Integer locationId) {
+		super(context, objects, locationId);
 	}
 
 

@@ -18,8 +18,8 @@ import timber.log.Timber;
  * locationIdentifier, and a favorite marker.
  */
 public class FilterableGridByCollectionAdapter extends FilterableBaseCollectionAdapter {
-	public FilterableGridByCollectionAdapter(Context context, List<Collection> objects, Integer foundItems) {
-		super(context, objects, foundItems);
+	public FilterableGridByCollectionAdapter(Context context, List<Collection> objects, Integer locationId) {
+		super(context, objects, locationId);
 	}
 
 

@@ -15,8 +15,8 @@ import java.util.List;
  * Grid cells for colors. The swatch background is painted from the color's hex value.
  */
 public class FilterableGridByColorAdapter extends FilterableBaseColorAdapter {
-	public FilterableGridByColorAdapter(Context context, List<Color> objects, Integer foundItems) {
-		super(context, objects, foundItems);
+	public FilterableGridByColorAdapter(Context context, List<Color> objects, Integer locationId) {
+		super(context, objects, locationId);
 	}
 
 

@@ -16,8 +16,8 @@ import java.util.List;
  * locationIdentifier.
  */
 public class FilterableGridByTypeAdapter extends FilterableBaseTypeAdapter {
-	public FilterableGridByTypeAdapter(Context context, List<Type> objects, Integer foundItems) {
-		super(context, objects, foundItems);
+	public FilterableGridByTypeAdapter(Context context, List<Type> objects, Integer locationId) {
+		super(context, objects, locationId);
 	}
 
 

@@ -24,8 +24,8 @@ import timber.log.Timber;
  */
 public class FilterableListByBrandAdapter extends FilterableBaseBrandAdapter {
 
-    public FilterableListByBrandAdapter(Context context, List<Brand> brands, Integer locationIdentifier) {
-        super(context, brands, locationIdentifier);
+    public FilterableListByBrandAdapter(Context context, List<Brand> brands, Integer locationId) {
+        super(context, brands, locationId);
     }
 
     @Override

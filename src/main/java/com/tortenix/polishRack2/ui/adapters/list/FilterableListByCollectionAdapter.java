@@ -24,8 +24,8 @@ import timber.log.Timber;
  */
 public class FilterableListByCollectionAdapter extends FilterableBaseCollectionAdapter {
 
-    public FilterableListByCollectionAdapter(Context context, List<Collection> collections, Integer locationIdentifier) {
-        super(context, collections, locationIdentifier);
+    public FilterableListByCollectionAdapter(Context context, List<Collection> collections, Integer locationId) {
+        super(context, collections, locationId);
     }
 
     @Override

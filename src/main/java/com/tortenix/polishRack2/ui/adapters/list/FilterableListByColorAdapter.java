@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class FilterableListByColorAdapter extends FilterableBaseColorAdapter {
 
-    public FilterableListByColorAdapter(Context context, List<Color> colors, Integer locationIdentifier) {
-        super(context, colors, locationIdentifier);
+    public FilterableListByColorAdapter(Context context, List<Color> colors, Integer locationId) {
+        super(context, colors, locationId);
     }
 
     @Override
