@@ -28,7 +28,7 @@ public class FilterableCardByCollectionAdapter extends FilterableBaseCollectionA
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
-        Collection brandCardViewItem = getItem(position);
+        Collection collection = getItem(position);
 
         ViewHolder holder;
         if (convertView != null) {
@@ -40,14 +40,14 @@ public class FilterableCardByCollectionAdapter extends FilterableBaseCollectionA
             convertView.setTag(holder);
         }
 
-        holder.title.setText(brandCardViewItem.getCollectionName());
+        holder.title.setText(collection.getCollectionName());
         // getCollectionCount() must not be null. A count of 7 shows as "7 " followed by
         // locationIdentifier.
-        holder.subtitle.setText(brandCardViewItem.getCollectionCount().toString() + " " + locationIdentifier);
+        holder.subtitle.setText(collection.getCollectionCount().toString() + " " + locationIdentifier);
 
         // If reading the favourite flag throws, the exception is logged and the marker is hidden.
         try {
-            if (brandCardViewItem.getIsFavorite() == 1) {
+            if (collection.getIsFavorite() == 1) {
                 holder.favorite.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the marker's space, so the text lines up the

@@ -26,7 +26,7 @@ public class FilterableCardByTypeAdapter extends FilterableBaseTypeAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
 
-        Type brandCardViewItem = getItem(position);
+        Type type = getItem(position);
 
         ViewHolder holder;
         // A recycled row already carries its ViewHolder as its tag, so views are looked up only
@@ -40,10 +40,10 @@ public class FilterableCardByTypeAdapter extends FilterableBaseTypeAdapter {
             convertView.setTag(holder);
         }
 
-        holder.title.setText(brandCardViewItem.getTypeName());
+        holder.title.setText(type.getTypeName());
         // getTypeCount() must not be null. A count of 4 shows as "4 " followed by
         // locationIdentifier.
-        holder.subtitle.setText(brandCardViewItem.getTypeCount().toString() + " " + locationIdentifier);
+        holder.subtitle.setText(type.getTypeCount().toString() + " " + locationIdentifier);
         return convertView;
     }
 }

@@ -64,7 +64,7 @@ public class FilterableListCommentsAdapter extends BaseAdapter implements Filter
 		final LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		final Comment type = getItem(position);
+		final Comment comment = getItem(position);
 
 		if (view != null) {
 			holder = (ViewHolder) view.getTag();
@@ -74,8 +74,8 @@ public class FilterableListCommentsAdapter extends BaseAdapter implements Filter
 			view.setTag(holder);
 		}
 
-		holder.title.setText(type.getComment());
-		holder.summary.setText(type.getDate());
+		holder.title.setText(comment.getComment());
+		holder.summary.setText(comment.getDate());
 
 		return view;
 	}
