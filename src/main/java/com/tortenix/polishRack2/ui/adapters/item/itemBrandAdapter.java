@@ -49,7 +49,7 @@ public class itemBrandAdapter extends BaseAdapter implements Filterable {
     @Override
     public long getItemId(int position) {
         // The row id is the brand id. A null id throws NullPointerException.
-        return (int) brands.get(position).getBrandId().intValue();
+        return brands.get(position).getBrandId().intValue();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filte
 
     @Override
     public long getItemId(int position) {
-        return (int) listBrandsArrayList.get(position).getBrandId().intValue();
+        return listBrandsArrayList.get(position).getBrandId().intValue();
     }
 
     @Override

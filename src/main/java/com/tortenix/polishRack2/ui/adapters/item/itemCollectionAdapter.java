@@ -37,7 +37,7 @@ public class itemCollectionAdapter extends BaseAdapter implements SpinnerAdapter
     @Override
     public long getItemId(int position) {
         // The row id is the collection id. A null id throws NullPointerException.
-        return (int) collections.get(position).getCollectionId().intValue();
+        return collections.get(position).getCollectionId().intValue();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class itemCollectionAdapter extends BaseAdapter implements SpinnerAdapter
         if (convertView == null)
             view = activity.getLayoutInflater().inflate(R.layout.spin_layout, null);
 
-        final TextView field = (TextView) (view.findViewById(R.id.field));
+        final TextView field = view.findViewById(R.id.field);
         field.setText(collections.get(position).getCollectionName());
 
         return view;

@@ -37,7 +37,7 @@ public class itemColorAdapter extends BaseAdapter implements SpinnerAdapter {
     @Override
     public long getItemId(int position) {
         // The row id is the color id. A null id throws NullPointerException.
-        return (int) colors.get(position).getColorId().intValue();
+        return colors.get(position).getColorId().intValue();
     }
 
     @Override

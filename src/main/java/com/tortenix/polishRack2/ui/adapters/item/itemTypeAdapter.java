@@ -37,7 +37,7 @@ public class itemTypeAdapter extends BaseAdapter implements SpinnerAdapter {
     @Override
     public long getItemId(int position) {
         // The row id is the type id. A null id throws NullPointerException.
-        return (int) types.get(position).getTypeId().intValue();
+        return types.get(position).getTypeId().intValue();
     }
 
     @Override
