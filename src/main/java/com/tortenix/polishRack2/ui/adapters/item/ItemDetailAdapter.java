@@ -29,10 +29,10 @@ public class ItemDetailAdapter extends FragmentStatePagerAdapter {
     private ItemDetailCommentsFragment listCommentsFragment;
     private final Item item;
 
-    public ItemDetailAdapter(Resources r, FragmentManager fm, Item item) {
+    public ItemDetailAdapter(Resources resources, FragmentManager fm, Item item) {
         super(fm);
         fm.beginTransaction().commit();
-        resources = r;
+        this.resources = resources;
         this.item = item;
     }
 
@@ -65,44 +65,44 @@ public class ItemDetailAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Each page gets its own empty Bundle. The item reaches the page only through setItemId.
-        Bundle b = new Bundle();
+        Bundle arguments = new Bundle();
 
         switch (position){
             case 0: {
-                ItemDetailFragment f = new ItemDetailFragment();
-                f.setArguments(b);
-                f.setItemId(item);
-                return f;
+                ItemDetailFragment fragment = new ItemDetailFragment();
+                fragment.setArguments(arguments);
+                fragment.setItemId(item);
+                return fragment;
             }
 
             case 1: {
-                ItemDetailPersonalFragment f = new ItemDetailPersonalFragment();
-                f.setArguments(b);
-                f.setItemId(item);
-                return f;
+                ItemDetailPersonalFragment fragment = new ItemDetailPersonalFragment();
+                fragment.setArguments(arguments);
+                fragment.setItemId(item);
+                return fragment;
             }
 
             case 2: {
-                ItemDetailRatingFragment f = new ItemDetailRatingFragment();
-                f.setArguments(b);
-                f.setItemId(item);
-                return f;
+                ItemDetailRatingFragment fragment = new ItemDetailRatingFragment();
+                fragment.setArguments(arguments);
+                fragment.setItemId(item);
+                return fragment;
             }
 
             case 3: {
                 // The field is replaced on every call for position 3, so getCommentFragment
                 // follows the newest comments page.
                 listCommentsFragment = new ItemDetailCommentsFragment();
-                listCommentsFragment.setArguments(b);
+                listCommentsFragment.setArguments(arguments);
                 listCommentsFragment.setItemId(item);
                 return listCommentsFragment;
             }
 
             case 4: {
-                ItemDetailHistoryFragment f = new ItemDetailHistoryFragment();
-                f.setArguments(b);
-                f.setItemId(item);
-                return f;
+                ItemDetailHistoryFragment fragment = new ItemDetailHistoryFragment();
+                fragment.setArguments(arguments);
+                fragment.setItemId(item);
+                return fragment;
             }
 
             default:{
