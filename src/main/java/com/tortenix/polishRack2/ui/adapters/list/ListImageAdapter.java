@@ -33,13 +33,13 @@ public class ListImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return images.get(arg0);
+    public Object getItem(int position) {
+        return images.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ListImageAdapter extends BaseAdapter {
             iv = (ImageView) convertView;
         }
 
-        String relativeUrl = Constants.Http.URL_IMAGE + images.get(position).getImagePath();
+        String imageUrl = Constants.Http.URL_IMAGE + images.get(position).getImagePath();
 
         // The remote URL is loaded only when the path is non-null, not the text "null", and not
         // empty. Otherwise the placeholder is shown.
@@ -59,7 +59,7 @@ public class ListImageAdapter extends BaseAdapter {
                 !"".equals(images.get(position).getImagePath()) &&
                 images.get(position).getImagePath() != null) {
             Picasso.with(activity)
-                    .load(relativeUrl)
+                    .load(imageUrl)
                     .fit()
                     .centerCrop()
                     .placeholder(R.drawable.no_image_tn)
