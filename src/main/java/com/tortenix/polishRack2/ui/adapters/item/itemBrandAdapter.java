@@ -25,8 +25,8 @@ public class itemBrandAdapter extends BaseAdapter implements Filterable {
     private ArrayList<Brand> listBrandsArrayList;
     private final BrandFilter filter;
 
-    public itemBrandAdapter(Activity brandsActivity, List<Brand> listBrands) {
-        this.activity = brandsActivity;
+    public itemBrandAdapter(Activity activity, List<Brand> listBrands) {
+        this.activity = activity;
         // A copy, so a filter changes what is shown and never the caller's list.
         this.brands = new ArrayList<>(listBrands);
 
@@ -70,10 +70,10 @@ public class itemBrandAdapter extends BaseAdapter implements Filterable {
      * Returns the index of the first brand whose name matches exactly, case included, or null when
      * none does. Check before unboxing.
      */
-    public Integer getPosition(String brand){
-        for(Brand s: brands){
-            if(s.getBrandName().equals(brand))
-                return brands.indexOf(s);
+    public Integer getPosition(String brandName){
+        for(Brand brand: brands){
+            if(brand.getBrandName().equals(brandName))
+                return brands.indexOf(brand);
         }
         return null;
     }

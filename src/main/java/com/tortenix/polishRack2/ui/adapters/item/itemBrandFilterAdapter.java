@@ -74,10 +74,10 @@ public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filte
     /**
      * Searches the current filtered list, so the index is a position in that list, not in brands.
      */
-    public Integer getPosition(String brand){
-        for(Brand s: listBrandsArrayList){
-            if(s.getBrandName().equals(brand))
-                return listBrandsArrayList.indexOf(s);
+    public Integer getPosition(String brandName){
+        for(Brand brand: listBrandsArrayList){
+            if(brand.getBrandName().equals(brandName))
+                return listBrandsArrayList.indexOf(brand);
         }
         return null;
     }

@@ -19,8 +19,8 @@ public class itemCollectionAdapter extends BaseAdapter implements SpinnerAdapter
     private final Activity activity;
     private final List<Collection> collections;
 
-    public itemCollectionAdapter(Activity itemActivity, List<Collection> listCollections) {
-        this.activity = itemActivity;
+    public itemCollectionAdapter(Activity activity, List<Collection> listCollections) {
+        this.activity = activity;
         this.collections = listCollections;
     }
 
@@ -58,10 +58,10 @@ public class itemCollectionAdapter extends BaseAdapter implements SpinnerAdapter
      * Returns the index of the first collection whose name matches exactly, or null. Check before
      * unboxing.
      */
-    public Integer getPosition(String collection){
-        for(Collection s: collections){
-            if(s.getCollectionName().equals(collection))
-                return collections.indexOf(s);
+    public Integer getPosition(String collectionName){
+        for(Collection collection: collections){
+            if(collection.getCollectionName().equals(collectionName))
+                return collections.indexOf(collection);
         }
         return null;
     }

@@ -19,8 +19,8 @@ public class itemColorAdapter extends BaseAdapter implements SpinnerAdapter {
     private final Activity activity;
     private final List<Color> colors;
 
-    public itemColorAdapter(Activity colorActivity, List<Color> listColors) {
-        this.activity = colorActivity;
+    public itemColorAdapter(Activity activity, List<Color> listColors) {
+        this.activity = activity;
         this.colors = listColors;
     }
 
@@ -58,10 +58,10 @@ public class itemColorAdapter extends BaseAdapter implements SpinnerAdapter {
      * Returns the index of the first color whose name matches exactly, case included, or null.
      * Check before unboxing.
      */
-    public Integer getPosition(String color){
-        for(Color s: colors){
-            if(s.getColorName().equals(color))
-                return colors.indexOf(s);
+    public Integer getPosition(String colorName){
+        for(Color color: colors){
+            if(color.getColorName().equals(colorName))
+                return colors.indexOf(color);
         }
         return null;
     }

@@ -19,8 +19,8 @@ public class itemTypeAdapter extends BaseAdapter implements SpinnerAdapter {
     private final Activity activity;
     private final List<Type> types;
 
-    public itemTypeAdapter(Activity typeActivity, List<Type> listTypes) {
-        this.activity = typeActivity;
+    public itemTypeAdapter(Activity activity, List<Type> listTypes) {
+        this.activity = activity;
         this.types = listTypes;
     }
 
@@ -58,10 +58,10 @@ public class itemTypeAdapter extends BaseAdapter implements SpinnerAdapter {
      * Returns the index of the first type whose name matches exactly, or null. Check before
      * unboxing.
      */
-    public Integer getPosition(String type){
-        for(Type s: types){
-            if(s.getTypeName().equals(type))
-                return types.indexOf(s);
+    public Integer getPosition(String typeName){
+        for(Type type: types){
+            if(type.getTypeName().equals(typeName))
+                return types.indexOf(type);
         }
         return null;
     }
