@@ -16,13 +16,13 @@ import java.util.List;
 
 /**
  * Spinner adapter over brands with a name filter. Count, items and views read brands, the list
- * shown, while the filter searches listBrandsArrayList, the full list given.
+ * shown, while the filter searches allBrands, the full list given.
  */
 public class itemBrandAdapter extends BaseAdapter implements Filterable {
     private final Activity activity;
     private final List<Brand> brands;
 
-    private ArrayList<Brand> listBrandsArrayList;
+    private ArrayList<Brand> allBrands;
     private final BrandFilter filter;
 
     public itemBrandAdapter(Activity activity, List<Brand> listBrands) {
@@ -31,7 +31,7 @@ public class itemBrandAdapter extends BaseAdapter implements Filterable {
         this.brands = new ArrayList<>(listBrands);
 
         // The cast needs an ArrayList, or it throws ClassCastException.
-        this.listBrandsArrayList = (ArrayList<Brand>) listBrands;
+        this.allBrands = (ArrayList<Brand>) listBrands;
 
         filter = new BrandFilter();
     }
@@ -91,8 +91,8 @@ public class itemBrandAdapter extends BaseAdapter implements Filterable {
             if(charSequence != null){
                 ArrayList<Brand> brandsList = new ArrayList<>();
 
-                if(listBrandsArrayList != null && listBrandsArrayList.size() > 0){
-                    for(Brand brand : listBrandsArrayList){
+                if(allBrands != null && allBrands.size() > 0){
+                    for(Brand brand : allBrands){
                         // The match is a case-insensitive substring test. A null constraint yields
                         // null values instead.
                         if(brand.getBrandName().toLowerCase().contains(charSequence.toString().toLowerCase())){

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Count, items and ids follow listBrandsArrayList, which the filter swaps. brands keeps the list
+ * Count, items and ids follow filteredBrands, which the filter swaps. brands keeps the list
  * given at construction and is the one searched.
  */
 public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filterable {
@@ -24,7 +24,7 @@ public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filte
     private Activity activity;
     private final List<Brand> brands;
 
-    private ArrayList<Brand> listBrandsArrayList;
+    private ArrayList<Brand> filteredBrands;
     private final BrandFilter filter;
 
     public itemBrandFilterAdapter(Context context, List<Brand> listBrands) {
@@ -32,7 +32,7 @@ public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filte
         super(context, R.layout.simple_list_item, listBrands);
         // Needs an ArrayList, or it throws ClassCastException. Until the first filter result, it
         // is the same object as brands.
-        this.listBrandsArrayList = (ArrayList<Brand>) listBrands;
+        this.filteredBrands = (ArrayList<Brand>) listBrands;
         this.brands = listBrands;
 
         filter = new BrandFilter();
@@ -40,17 +40,17 @@ public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filte
 
     @Override
     public int getCount() {
-        return listBrandsArrayList.size();
+        return filteredBrands.size();
     }
 
     @Override
     public Brand getItem(int position) {
-        return listBrandsArrayList.get(position);
+        return filteredBrands.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return listBrandsArrayList.get(position).getBrandId().intValue();
+        return filteredBrands.get(position).getBrandId().intValue();
     }
 
     @Override
@@ -68,16 +68,16 @@ public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filte
     }
 
     public String getItemName(int position) {
-        return listBrandsArrayList.get(position).getBrandName();
+        return filteredBrands.get(position).getBrandName();
     }
 
     /**
      * Searches the current filtered list, so the index is a position in that list, not in brands.
      */
     public Integer getPosition(String brandName){
-        for(Brand brand: listBrandsArrayList){
+        for(Brand brand: filteredBrands){
             if(brand.getBrandName().equals(brandName))
-                return listBrandsArrayList.indexOf(brand);
+                return filteredBrands.indexOf(brand);
         }
         return null;
     }
@@ -104,7 +104,7 @@ public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filte
             else
             {
                 // A null constraint hands back the current list unchanged.
-                filterResults.values = listBrandsArrayList;
+                filterResults.values = filteredBrands;
             }
             return filterResults;
         }
@@ -114,10 +114,10 @@ public class itemBrandFilterAdapter extends ArrayAdapter<Brand> implements Filte
             ArrayList<Brand> results = (ArrayList<Brand>) filterResults.values;
             // A null result keeps the previous list on screen; an empty one empties it.
             if(results != null){
-                listBrandsArrayList = results;
+                filteredBrands = results;
             }
 
-            if(listBrandsArrayList.size() > 0){
+            if(filteredBrands.size() > 0){
                 notifyDataSetChanged();
             }
             else{
