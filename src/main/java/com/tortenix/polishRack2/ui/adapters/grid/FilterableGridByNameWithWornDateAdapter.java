@@ -45,12 +45,12 @@ public class FilterableGridByNameWithWornDateAdapter extends FilterableBaseNameA
 			// The timestamp is in seconds and format takes milliseconds. The multiply runs on a
 			// long, since 1,500,000,000 × 1000 would overflow an int.
 			Long epoch = (long) rowData.getWornTimestamp();
-			long epochFinal = epoch * 1000;
+			long epochMillis = epoch * 1000;
 			// Locale.US fixes the digits. The time zone is the device default, so the day shown
 			// can differ between zones.
-			SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yy", Locale.US);
-			Timber.d(sdf1.format(epochFinal));
-			wornDate = sdf1.format(epochFinal);
+			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy", Locale.US);
+			Timber.d(sdf.format(epochMillis));
+			wornDate = sdf.format(epochMillis);
 
 		}catch (Exception ignored){
 
