@@ -63,8 +63,8 @@ public class FilterableListByBrandAdapter extends FilterableBaseBrandAdapter {
         }
 
         viewHolder.title.setText(brand.getBrandName());
-        // A count of 12 with locationIdentifier 3 gives "12 3"; a null locationIdentifier gives
-        // "12 null".
+        // A count of 12 gives "12 " followed by the location label. A location code without a
+        // label gives "12 null".
         viewHolder.subtitle.setText(brand.getBrandCount().toString() + " " + locationIdentifier);
 
         return convertView;

@@ -63,8 +63,8 @@ public class FilterableListByCollectionAdapter extends FilterableBaseCollectionA
         }
 
         viewHolder.title.setText(collection.getCollectionName());
-        // For example, 7 items with locationIdentifier 2 read "7 2"; a null locationIdentifier
-        // prints as "null".
+        // For example, 7 items read "7 " followed by the location label. A location code without
+        // a label prints as "null".
         viewHolder.summary.setText(collection.getCollectionCount().toString() + " " + locationIdentifier);
 
         return convertView;

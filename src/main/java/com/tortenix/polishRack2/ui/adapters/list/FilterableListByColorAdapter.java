@@ -48,7 +48,7 @@ public class FilterableListByColorAdapter extends FilterableBaseColorAdapter {
         }
 
         viewHolder.title.setText(color.getColorName());
-        // A count of 4 with locationIdentifier 1 reads "4 1".
+        // A count of 4 reads "4 " followed by the location label.
         viewHolder.summary.setText(color.getColorCount().toString() + " " + locationIdentifier);
 
         // A null or empty hex loads the placeholder drawable. A non-empty value goes to
