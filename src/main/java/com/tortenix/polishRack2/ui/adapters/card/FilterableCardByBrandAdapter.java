@@ -17,8 +17,8 @@ import com.tortenix.polishRack2.ui.adapters.base.FilterableBaseBrandAdapter;
 import java.util.List;
 
 /**
- * Shows each brand as a card with its name and count. The order chosen in preferences is passed
- * straight to the base adapter.
+ * Shows each brand as a card with its name and count. The location code is passed straight to
+ * the base adapter.
  */
 public class FilterableCardByBrandAdapter extends FilterableBaseBrandAdapter {
 

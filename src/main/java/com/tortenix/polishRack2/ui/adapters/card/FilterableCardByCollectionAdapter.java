@@ -14,7 +14,7 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Shows each collection as a card with its name, count and favourite marker. The chosen order is
+ * Shows each collection as a card with its name, count and favourite marker. The location code is
  * passed to the base adapter.
  */
 public class FilterableCardByCollectionAdapter extends FilterableBaseCollectionAdapter {

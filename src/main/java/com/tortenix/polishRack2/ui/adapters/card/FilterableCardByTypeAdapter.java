@@ -12,8 +12,8 @@ import com.tortenix.polishRack2.ui.adapters.base.FilterableBaseTypeAdapter;
 import java.util.List;
 
 /**
- * Shows each type as a card with its name and count. The order chosen in preferences is passed to
- * the base adapter.
+ * Shows each type as a card with its name and count. The location code is passed to the base
+ * adapter.
  */
 public class FilterableCardByTypeAdapter extends FilterableBaseTypeAdapter {
 
