@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.kotlin.BaseFragment;
 import com.tortenix.polishRack2.ui.AddItemActivity;
 import com.tortenix.polishRack2.ui.DashBoardActivity;
@@ -228,19 +229,19 @@ public class FilterableBaseFragment<V> extends BaseFragment {
         Intent intent = new Intent(getActivity(), ListCarouselActivity.class);
         // The MODE extra is the only thing that differs between openRack, openWishlist and
         // openSwaplist.
-        intent.putExtra("MODE", 0);
+        intent.putExtra("MODE", Constants.Modes.MODE_RACK);
         startActivity(intent);
     }
 
     protected void openWishlist() {
         Intent intent = new Intent(getActivity(), ListCarouselActivity.class);
-        intent.putExtra("MODE", 1);
+        intent.putExtra("MODE", Constants.Modes.MODE_WISH_LIST);
         startActivity(intent);
     }
 
     protected void openSwaplist() {
         Intent intent = new Intent(getActivity(), ListCarouselActivity.class);
-        intent.putExtra("MODE", 2);
+        intent.putExtra("MODE", Constants.Modes.MODE_SWAP_LIST);
         startActivity(intent);
     }
 

@@ -2,6 +2,7 @@ package com.tortenix.polishRack2.ui.fragments;
 
 import android.os.Bundle;
 
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.Brand;
 import com.tortenix.polishRack2.core.serializables.Collection;
@@ -33,19 +34,19 @@ public class FilterableDataFragment<V> extends FilterableBaseFragment<V> {
             // 0 is rack, 1 wish list, 2 swap list, 3 all items, and 4 and 5 search by
             // searchString. Both search modes use the same brand search. Any other mode, or a null
             // search string, leaves call null.
-            if (mode == 0) {
+            if (mode == Constants.Modes.MODE_RACK) {
                 call = APIService.getTokenService(getApiKeyPref()).getRackListByBrand();
-            } else if (mode == 1) {
+            } else if (mode == Constants.Modes.MODE_WISH_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getWishListByBrand();
-            } else if (mode == 2) {
+            } else if (mode == Constants.Modes.MODE_SWAP_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getSwapListByBrand();
-            } else if (mode == 3) {
+            } else if (mode == Constants.Modes.MODE_ITEM_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getItemListByBrand();
-            } else if (mode == 4) {
+            } else if (mode == Constants.Modes.MODE_SEARCH) {
                 if (searchString != null) {
                     call = APIService.getTokenService(getApiKeyPref()).searchListByBrand(searchString);
                 }
-            } else if (mode == 5) {
+            } else if (mode == Constants.Modes.MODE_SEARCH_RACK) {
                 if (searchString != null) {
                     call = APIService.getTokenService(getApiKeyPref()).searchListByBrand(searchString);
                 }
@@ -74,19 +75,19 @@ public class FilterableDataFragment<V> extends FilterableBaseFragment<V> {
         Call<List<Collection>> call = null;
         if (getActivity() != null) {
             // Uses the same mode mapping and fallbacks as getListBrandsFromApi.
-            if (mode == 0) {
+            if (mode == Constants.Modes.MODE_RACK) {
                 call = APIService.getTokenService(getApiKeyPref()).getRackListByCollection();
-            } else if (mode == 1) {
+            } else if (mode == Constants.Modes.MODE_WISH_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getWishListByCollection();
-            } else if (mode == 2) {
+            } else if (mode == Constants.Modes.MODE_SWAP_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getSwapListByCollection();
-            } else if (mode == 3) {
+            } else if (mode == Constants.Modes.MODE_ITEM_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getItemListByCollection();
-            } else if (mode == 4) {
+            } else if (mode == Constants.Modes.MODE_SEARCH) {
                 if (searchString != null) {
                     call = APIService.getTokenService(getApiKeyPref()).searchListByCollection(searchString);
                 }
-            } else if (mode == 5) {
+            } else if (mode == Constants.Modes.MODE_SEARCH_RACK) {
                 if (searchString != null) {
                     call = APIService.getTokenService(getApiKeyPref()).searchListByCollection(searchString);
                 }
@@ -110,13 +111,13 @@ public class FilterableDataFragment<V> extends FilterableBaseFragment<V> {
         if (getActivity() != null) {
             // Only modes 0 to 3 have a color listing. Search modes and any other mode yield an
             // empty list.
-            if (mode == 0) {
+            if (mode == Constants.Modes.MODE_RACK) {
                 call = APIService.getTokenService(getApiKeyPref()).getRackListByColor();
-            } else if (mode == 1) {
+            } else if (mode == Constants.Modes.MODE_WISH_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getWishListByColor();
-            } else if (mode == 2) {
+            } else if (mode == Constants.Modes.MODE_SWAP_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getSwapListByColor();
-            } else if (mode == 3) {
+            } else if (mode == Constants.Modes.MODE_ITEM_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getItemListByColor();
             }
         }
@@ -138,13 +139,13 @@ public class FilterableDataFragment<V> extends FilterableBaseFragment<V> {
         if (getActivity() != null) {
             // Only modes 0 to 3 have a type listing. Search modes and any other mode yield an
             // empty list.
-            if (mode == 0) {
+            if (mode == Constants.Modes.MODE_RACK) {
                 call = APIService.getTokenService(getApiKeyPref()).getRackListByType();
-            } else if (mode == 1) {
+            } else if (mode == Constants.Modes.MODE_WISH_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getWishListByType();
-            } else if (mode == 2) {
+            } else if (mode == Constants.Modes.MODE_SWAP_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getSwapListByType();
-            } else if (mode == 3) {
+            } else if (mode == Constants.Modes.MODE_ITEM_LIST) {
                 call = APIService.getTokenService(getApiKeyPref()).getItemListByType();
             }
         }
@@ -168,78 +169,78 @@ public class FilterableDataFragment<V> extends FilterableBaseFragment<V> {
             // including the initial -1, lists by name. filterId selects the entry within that
             // grouping, and a null filter throws on unboxing.
             switch (filter) {
-                case 1:
-                    if (mode == 0) {
+                case Constants.Modes.MODE_LIST_BY_BRAND:
+                    if (mode == Constants.Modes.MODE_RACK) {
                         call = APIService.getTokenService(getApiKeyPref()).getRackListByBrand(filterId);
-                    } else if (mode == 1) {
+                    } else if (mode == Constants.Modes.MODE_WISH_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getWishListByBrand(filterId);
-                    } else if (mode == 2) {
+                    } else if (mode == Constants.Modes.MODE_SWAP_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getSwapListByBrand(filterId);
-                    } else if (mode == 3) {
+                    } else if (mode == Constants.Modes.MODE_ITEM_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByBrand(filterId);
-                    } else if (mode == 4) {
+                    } else if (mode == Constants.Modes.MODE_SEARCH) {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByBrand(filterId);
-                    } else if (mode == 5) {
+                    } else if (mode == Constants.Modes.MODE_SEARCH_RACK) {
                         call = APIService.getTokenService(getApiKeyPref()).getRackListByBrand(filterId);
                     }
                     break;
-                case 2:
+                case Constants.Modes.MODE_LIST_BY_COLOR:
                     // The color filter covers modes 0 to 3 only, so modes 4 and 5 get an empty
                     // list.
-                    if (mode == 0) {
+                    if (mode == Constants.Modes.MODE_RACK) {
                         call = APIService.getTokenService(getApiKeyPref()).getRackListByColor(filterId);
-                    } else if (mode == 1) {
+                    } else if (mode == Constants.Modes.MODE_WISH_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getWishListByColor(filterId);
-                    } else if (mode == 2) {
+                    } else if (mode == Constants.Modes.MODE_SWAP_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getSwapListByColor(filterId);
-                    } else if (mode == 3) {
+                    } else if (mode == Constants.Modes.MODE_ITEM_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByColor(filterId);
                     }
                     break;
-                case 3:
+                case Constants.Modes.MODE_LIST_BY_TYPE:
                     // The type filter covers modes 0 to 3 only, so modes 4 and 5 get an empty
                     // list.
-                    if (mode == 0) {
+                    if (mode == Constants.Modes.MODE_RACK) {
                         call = APIService.getTokenService(getApiKeyPref()).getRackListByType(filterId);
-                    } else if (mode == 1) {
+                    } else if (mode == Constants.Modes.MODE_WISH_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getWishListByType(filterId);
-                    } else if (mode == 2) {
+                    } else if (mode == Constants.Modes.MODE_SWAP_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getSwapListByType(filterId);
-                    } else if (mode == 3) {
+                    } else if (mode == Constants.Modes.MODE_ITEM_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByType(filterId);
                     }
                     break;
-                case 8:
-                    if (mode == 0) {
+                case Constants.Modes.MODE_LIST_BY_COLLECTION:
+                    if (mode == Constants.Modes.MODE_RACK) {
                         call = APIService.getTokenService(getApiKeyPref()).getRackListByCollection(filterId);
-                    } else if (mode == 1) {
+                    } else if (mode == Constants.Modes.MODE_WISH_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getWishListByCollection(filterId);
-                    } else if (mode == 2) {
+                    } else if (mode == Constants.Modes.MODE_SWAP_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getSwapListByCollection(filterId);
-                    } else if (mode == 3) {
+                    } else if (mode == Constants.Modes.MODE_ITEM_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByCollection(filterId);
-                    } else if (mode == 4) {
+                    } else if (mode == Constants.Modes.MODE_SEARCH) {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByCollection(filterId);
-                    } else if (mode == 5) {
+                    } else if (mode == Constants.Modes.MODE_SEARCH_RACK) {
                         call = APIService.getTokenService(getApiKeyPref()).getRackListByCollection(filterId);
                     }
                     break;
                 default:
-                    if (mode == 0) {
+                    if (mode == Constants.Modes.MODE_RACK) {
                         call = APIService.getTokenService(getApiKeyPref()).getRackListByName();
-                    } else if (mode == 1) {
+                    } else if (mode == Constants.Modes.MODE_WISH_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getWishListByName();
-                    } else if (mode == 2) {
+                    } else if (mode == Constants.Modes.MODE_SWAP_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getSwapListByName();
-                    } else if (mode == 3) {
+                    } else if (mode == Constants.Modes.MODE_ITEM_LIST) {
                         call = APIService.getTokenService(getApiKeyPref()).getItemListByName();
-                    } else if (mode == 4) {
+                    } else if (mode == Constants.Modes.MODE_SEARCH) {
                         // Mode 4 searches all items by name, while mode 5 searches only the rack.
                         // Without a search string, both yield an empty list.
                         if (searchString != null) {
                             call = APIService.getTokenService(getApiKeyPref()).searchListByName(searchString);
                         }
-                    } else if (mode == 5) {
+                    } else if (mode == Constants.Modes.MODE_SEARCH_RACK) {
                         if (searchString != null) {
                             call = APIService.getTokenService(getApiKeyPref()).searchRackByName(searchString);
                         }
