@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Brand;
 import com.tortenix.polishRack2.ui.adapters.card.FilterableCardByBrandAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -72,7 +73,7 @@ public class FilterableCardByBrandFragment
         intent.putExtra("MODE", mode);
         // FILTER_BY goes with FILTER_VALUE. Here the pair is 1 and the brand id; the sibling
         // fragments send other codes with their own ids.
-        intent.putExtra("FILTER_BY", 1);
+        intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_BRAND);
         intent.putExtra("FILTER_VALUE", brand.getBrandId());
         intent.putExtra("TITLE", brand.getBrandName());
         startActivity(intent);

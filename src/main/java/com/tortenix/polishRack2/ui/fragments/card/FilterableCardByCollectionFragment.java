@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Collection;
 import com.tortenix.polishRack2.ui.adapters.card.FilterableCardByCollectionAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -72,7 +73,7 @@ public class FilterableCardByCollectionFragment
         intent.putExtra("MODE", mode);
         // FILTER_BY goes with FILTER_VALUE. Here the pair is 8 and the collection id; the brand
         // and color fragments send other codes.
-        intent.putExtra("FILTER_BY", 8);
+        intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_COLLECTION);
         intent.putExtra("FILTER_VALUE", collection.getCollectionId());
         intent.putExtra("TITLE", collection.getCollectionName());
         startActivity(intent);

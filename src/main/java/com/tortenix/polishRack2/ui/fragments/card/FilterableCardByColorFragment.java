@@ -12,6 +12,7 @@ import android.widget.GridView;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Color;
 import com.tortenix.polishRack2.ui.adapters.card.FilterableCardByColorAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -73,7 +74,7 @@ public class FilterableCardByColorFragment
         intent.putExtra("item_list_by_color", color);
         intent.putExtra("MODE", mode);
         // FILTER_BY goes with FILTER_VALUE. Here the pair is 2 and the color id.
-        intent.putExtra("FILTER_BY", 2);
+        intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_COLOR);
         intent.putExtra("FILTER_VALUE", color.getColorId());
         intent.putExtra("TITLE", color.getColorName());
         startActivity(intent);

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Type;
 import com.tortenix.polishRack2.ui.adapters.card.FilterableCardByTypeAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -80,7 +81,7 @@ public class FilterableCardByTypeFragment extends FilterableBaseCardFragment<Typ
         Intent intent = new Intent(getActivity(), FilterCarouselActivity.class);
         intent.putExtra("item_list_by_type", selType);
         intent.putExtra("MODE", mode);
-        intent.putExtra("FILTER_BY", 3);
+        intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_TYPE);
         intent.putExtra("FILTER_VALUE", selType.getTypeId());
         intent.putExtra("TITLE", selType.getTypeName());
         startActivity(intent);

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Brand;
 import com.tortenix.polishRack2.ui.adapters.grid.FilterableGridByBrandAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -76,7 +77,7 @@ public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Br
         intent.putExtra("MODE", mode);
         // 1 marks a brand filter for the carousel; the collection grid sends 8 and the colour grid
         // 2, so these values must stay distinct.
-        intent.putExtra("FILTER_BY", 1);
+        intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_BRAND);
         intent.putExtra("FILTER_VALUE", item.getBrandId());
         intent.putExtra("TITLE", item.getBrandName());
         startActivity(intent);

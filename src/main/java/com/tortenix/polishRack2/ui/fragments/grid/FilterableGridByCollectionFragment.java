@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Collection;
 import com.tortenix.polishRack2.ui.adapters.grid.FilterableGridByCollectionAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -70,7 +71,7 @@ public class FilterableGridByCollectionFragment extends FilterableBaseGridFragme
 		intent.putExtra("MODE", mode);
 		// 8 tells the carousel that FILTER_VALUE holds a collection id. It must differ from the
 		// brand (1) and colour (2) values.
-		intent.putExtra("FILTER_BY", 8);
+		intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_COLLECTION);
 		intent.putExtra("FILTER_VALUE", item.getCollectionId()); // Id de la collection
 		intent.putExtra("TITLE", item.getCollectionName());
 		startActivity(intent);

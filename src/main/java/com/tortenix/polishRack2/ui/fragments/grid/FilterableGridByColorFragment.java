@@ -11,6 +11,7 @@ import android.widget.GridView;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Color;
 import com.tortenix.polishRack2.ui.adapters.grid.FilterableGridByColorAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -70,7 +71,7 @@ public class FilterableGridByColorFragment extends FilterableBaseGridFragment<Co
 		intent.putExtra("MODE", mode);
 		// 2 tells the carousel that FILTER_VALUE is a colour id; the brand grid uses 1 and the
 		// collection grid 8.
-		intent.putExtra("FILTER_BY", 2);
+		intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_COLOR);
 		intent.putExtra("FILTER_VALUE", item.getColorId());
 		intent.putExtra("TITLE", item.getColorName());
 		startActivity(intent);

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Type;
 import com.tortenix.polishRack2.ui.adapters.grid.FilterableGridByTypeAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -67,7 +68,7 @@ public class FilterableGridByTypeFragment extends FilterableBaseGridFragment<Typ
 		Intent intent = new Intent(getActivity(), FilterCarouselActivity.class);
 		intent.putExtra("item_list_by_type", itemGridByType);
 		intent.putExtra("MODE", mode);
-		intent.putExtra("FILTER_BY", 3); //Filter by TYPE
+		intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_TYPE); //Filter by TYPE
 		intent.putExtra("FILTER_VALUE", itemGridByType.getTypeId());
 		intent.putExtra("TITLE", itemGridByType.getTypeName());
 		startActivity(intent);

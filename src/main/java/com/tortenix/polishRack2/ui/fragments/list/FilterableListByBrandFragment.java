@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Brand;
 import com.tortenix.polishRack2.ui.adapters.list.FilterableListByBrandAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -75,7 +76,7 @@ public class FilterableListByBrandFragment extends FilterableBaseListFragment<Br
         displayEntityIntent.putExtra("MODE", mode);
         // Brand lists send 1, collection lists 8 and color lists 2, each with the matching id in
         // FILTER_VALUE.
-        displayEntityIntent.putExtra("FILTER_BY", 1);
+        displayEntityIntent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_BRAND);
         displayEntityIntent.putExtra("FILTER_VALUE", item.getBrandId());
         displayEntityIntent.putExtra("TITLE", item.getBrandName());
         startActivity(displayEntityIntent);

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Collection;
 import com.tortenix.polishRack2.ui.adapters.list.FilterableListByCollectionAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -73,7 +74,7 @@ public class FilterableListByCollectionFragment extends FilterableBaseListFragme
         displayEntityIntent.putExtra("MODE", mode);
         // Collection lists send 8, brand lists 1 and color lists 2, each with the matching id in
         // FILTER_VALUE.
-        displayEntityIntent.putExtra("FILTER_BY", 8);
+        displayEntityIntent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_COLLECTION);
         displayEntityIntent.putExtra("FILTER_VALUE", item.getCollectionId());
         displayEntityIntent.putExtra("TITLE", item.getCollectionName());
         startActivity(displayEntityIntent);

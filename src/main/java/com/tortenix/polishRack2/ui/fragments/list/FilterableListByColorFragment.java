@@ -11,6 +11,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Color;
 import com.tortenix.polishRack2.ui.adapters.list.FilterableListByColorAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -75,7 +76,7 @@ public class FilterableListByColorFragment extends FilterableBaseListFragment<Co
         displayEntityIntent.putExtra("MODE", mode);
         // Color lists send 2, brand lists 1 and collection lists 8, each with the matching id in
         // FILTER_VALUE.
-        displayEntityIntent.putExtra("FILTER_BY", 2);
+        displayEntityIntent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_COLOR);
         displayEntityIntent.putExtra("FILTER_VALUE", item.getColorId());
         displayEntityIntent.putExtra("TITLE", item.getColorName());
         startActivity(displayEntityIntent);

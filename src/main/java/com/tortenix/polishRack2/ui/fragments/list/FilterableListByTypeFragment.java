@@ -11,6 +11,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.tortenix.polishRack2.R;
+import com.tortenix.polishRack2.core.Constants;
 import com.tortenix.polishRack2.core.serializables.Type;
 import com.tortenix.polishRack2.ui.adapters.list.FilterableListByTypeAdapter;
 import com.tortenix.polishRack2.ui.carousels.FilterCarouselActivity;
@@ -65,7 +66,7 @@ public class FilterableListByTypeFragment extends FilterableBaseListFragment<Typ
 
         mainIntent.putExtra("item_list_by_type", o);
         mainIntent.putExtra("MODE", mode);
-        mainIntent.putExtra("FILTER_BY", 3);
+        mainIntent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_TYPE);
         // FILTER_VALUE carries the clicked type's id, and TITLE carries its name for the next
         // screen.
         mainIntent.putExtra("FILTER_VALUE", o.getTypeId());
