@@ -65,7 +65,7 @@ public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Br
 
     @Override
     public void onGridItemClick(GridView g, View v, int position, long id) {
-        Brand item = (Brand) g.getItemAtPosition(position);
+        Brand brand = (Brand) g.getItemAtPosition(position);
         Timber.d("Clicked %d", position);
         // The key combines filter and mode, so each combination keeps its own saved position;
         // displayListData restores it once and then resets it to 0.
@@ -73,13 +73,13 @@ public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Br
         getAppEditor().commit();
 
         Intent intent = new Intent(getActivity(), FilterCarouselActivity.class);
-        intent.putExtra("item_list_by_brand", item);
+        intent.putExtra("item_list_by_brand", brand);
         intent.putExtra("MODE", mode);
         // 1 marks a brand filter for the carousel; the collection grid sends 8 and the colour grid
         // 2, so these values must stay distinct.
         intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_BRAND);
-        intent.putExtra("FILTER_VALUE", item.getBrandId());
-        intent.putExtra("TITLE", item.getBrandName());
+        intent.putExtra("FILTER_VALUE", brand.getBrandId());
+        intent.putExtra("TITLE", brand.getBrandName());
         startActivity(intent);
     }
 
@@ -111,8 +111,8 @@ public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Br
                 ExceptionHandler.handle(getApiKeyPref(), "FilterableGridByNameFragment", e);
             }
 
-            @Override public void onSuccess(final Boolean check) {
-                if (check) displayListData();
+            @Override public void onSuccess(final Boolean itemsFound) {
+                if (itemsFound) displayListData();
             }
 
             @Override
@@ -168,18 +168,18 @@ public class FilterableGridByBrandFragment extends FilterableBaseGridFragment<Br
         filterField.removeTextChangedListener(filterWatcher);
         filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence cs, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence cs, int a, int b, int c) {
-                Timber.d("Text [" + cs + "]");
-                filterableGridByBrandAdapter.getFilter().filter(cs.toString());
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Timber.d("Text [" + s + "]");
+                filterableGridByBrandAdapter.getFilter().filter(s.toString());
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
 

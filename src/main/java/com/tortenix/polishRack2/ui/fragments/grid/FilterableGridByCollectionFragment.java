@@ -59,7 +59,7 @@ public class FilterableGridByCollectionFragment extends FilterableBaseGridFragme
 
 	@Override
 	public void onGridItemClick(GridView g, View v, int position, long id) {
-		Collection item = (Collection) g.getItemAtPosition(position);
+		Collection collection = (Collection) g.getItemAtPosition(position);
 		Timber.d("Clicked %d", position);
 		// There is one saved position per filter and mode pair. It is read back and reset to 0 in
 		// displayListData.
@@ -67,13 +67,13 @@ public class FilterableGridByCollectionFragment extends FilterableBaseGridFragme
 		getAppEditor().commit();
 
 		Intent intent = new Intent(getActivity(), FilterCarouselActivity.class);
-		intent.putExtra("item_list_by_collection", item);
+		intent.putExtra("item_list_by_collection", collection);
 		intent.putExtra("MODE", mode);
 		// 8 tells the carousel that FILTER_VALUE holds a collection id. It must differ from the
 		// brand (1) and colour (2) values.
 		intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_COLLECTION);
-		intent.putExtra("FILTER_VALUE", item.getCollectionId()); // Id de la collection
-		intent.putExtra("TITLE", item.getCollectionName());
+		intent.putExtra("FILTER_VALUE", collection.getCollectionId()); // Id de la collection
+		intent.putExtra("TITLE", collection.getCollectionName());
 		startActivity(intent);
 	}
 
@@ -106,8 +106,8 @@ public class FilterableGridByCollectionFragment extends FilterableBaseGridFragme
 			}
 
 			@Override
-			public void onSuccess(final Boolean check) {
-				if (check) displayListData();
+			public void onSuccess(final Boolean itemsFound) {
+				if (itemsFound) displayListData();
 			}
 
 			@Override
@@ -155,18 +155,18 @@ public class FilterableGridByCollectionFragment extends FilterableBaseGridFragme
 		filterField.removeTextChangedListener(filterWatcher);
 		filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence cs, int arg1, int arg2,
-										  int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+										  int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence cs, int a, int b, int c) {
-				Timber.d("Text [" + cs + "]");
-				filterableGridByCollectionAdapter.getFilter().filter(cs.toString());
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				Timber.d("Text [" + s + "]");
+				filterableGridByCollectionAdapter.getFilter().filter(s.toString());
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 

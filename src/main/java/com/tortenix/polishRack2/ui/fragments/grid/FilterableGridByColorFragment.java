@@ -59,7 +59,7 @@ public class FilterableGridByColorFragment extends FilterableBaseGridFragment<Co
 
 	@Override
 	public void onGridItemClick(GridView g, View v, int position, long id) {
-		Color item = (Color) g.getItemAtPosition(position);
+		Color color = (Color) g.getItemAtPosition(position);
 		Timber.d("Clicked %d", position);
 
 		// The position is stored per filter and mode and read back once in displayListData.
@@ -67,13 +67,13 @@ public class FilterableGridByColorFragment extends FilterableBaseGridFragment<Co
 		getAppEditor().commit();
 
 		Intent intent = new Intent(getActivity(), FilterCarouselActivity.class);
-		intent.putExtra("item_list_by_color", item);
+		intent.putExtra("item_list_by_color", color);
 		intent.putExtra("MODE", mode);
 		// 2 tells the carousel that FILTER_VALUE is a colour id; the brand grid uses 1 and the
 		// collection grid 8.
 		intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_COLOR);
-		intent.putExtra("FILTER_VALUE", item.getColorId());
-		intent.putExtra("TITLE", item.getColorName());
+		intent.putExtra("FILTER_VALUE", color.getColorId());
+		intent.putExtra("TITLE", color.getColorName());
 		startActivity(intent);
 	}
 
@@ -100,8 +100,8 @@ public class FilterableGridByColorFragment extends FilterableBaseGridFragment<Co
 				ExceptionHandler.handle(getApiKeyPref(), "FilterableGridByNameFragment", e);
 			}
 
-			@Override public void onSuccess(final Boolean check) {
-				if (check) displayListData();
+			@Override public void onSuccess(final Boolean itemsFound) {
+				if (itemsFound) displayListData();
 			}
 
 			@Override
@@ -151,19 +151,19 @@ public class FilterableGridByColorFragment extends FilterableBaseGridFragment<Co
 		filterField.removeTextChangedListener(filterWatcher);
 		filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence cs, int arg1, int arg2,
-										  int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+										  int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence cs, int a, int b, int c) {
-				Timber.d("Text [" + cs + "]");
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				Timber.d("Text [" + s + "]");
 
-				filterableGridByColorAdapter.getFilter().filter(cs.toString());
+				filterableGridByColorAdapter.getFilter().filter(s.toString());
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 

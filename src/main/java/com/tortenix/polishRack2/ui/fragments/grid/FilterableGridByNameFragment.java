@@ -112,8 +112,8 @@ public class FilterableGridByNameFragment extends FilterableBaseGridFragment<Ite
           }
 
           @Override
-          public void onSuccess(Boolean arg0) {
-        	  if (arg0) displayListData();
+          public void onSuccess(Boolean itemsFound) {
+        	  if (itemsFound) displayListData();
           }
           
           @Override
@@ -161,7 +161,7 @@ public class FilterableGridByNameFragment extends FilterableBaseGridFragment<Ite
           filterField.removeTextChangedListener(filterWatcher);
           filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
               @Override
-              public void afterTextChanged(Editable arg0) {
+              public void afterTextChanged(Editable s) {
               }
 
               @Override

@@ -73,7 +73,7 @@ public class FilterableGridByNameWithWornCountFragment extends FilterableGridByN
 	      filterField.removeTextChangedListener(filterWatcher);
 	      filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 	          @Override
-	          public void afterTextChanged(Editable arg0) {
+	          public void afterTextChanged(Editable s) {
 	          }
 	
 	          @Override

@@ -74,7 +74,7 @@ public class FilterableGridByNameWithWornDateFragment extends FilterableGridByNa
 	      filterField.removeTextChangedListener(filterWatcher);
 	      filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 	          @Override
-	          public void afterTextChanged(Editable arg0) {
+	          public void afterTextChanged(Editable s) {
 	          }
 	
 	          @Override

@@ -59,18 +59,18 @@ public class FilterableGridByTypeFragment extends FilterableBaseGridFragment<Typ
 	@Override
 	public void onGridItemClick(GridView gridView, View view, int position,
 			long id) {
-		Type itemGridByType = (Type) gridView.getItemAtPosition(position);
+		Type type = (Type) gridView.getItemAtPosition(position);
 		Timber.d("Clicked %d", position);
 		// The key joins filter and mode, e.g. filter 2 and mode 1 give
 		// "GRID_BY_TYPE_SELECTED_ITEM_2_1". Both must be non-null here.
 		getAppEditor().putInt("GRID_BY_TYPE_SELECTED_ITEM_" + filter.toString() + "_" + mode.toString(), position);
 		getAppEditor().commit(); // Commit writing
 		Intent intent = new Intent(getActivity(), FilterCarouselActivity.class);
-		intent.putExtra("item_list_by_type", itemGridByType);
+		intent.putExtra("item_list_by_type", type);
 		intent.putExtra("MODE", mode);
 		intent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_TYPE); //Filter by TYPE
-		intent.putExtra("FILTER_VALUE", itemGridByType.getTypeId());
-		intent.putExtra("TITLE", itemGridByType.getTypeName());
+		intent.putExtra("FILTER_VALUE", type.getTypeId());
+		intent.putExtra("TITLE", type.getTypeName());
 		startActivity(intent);
 		
 	}
@@ -102,8 +102,8 @@ public class FilterableGridByTypeFragment extends FilterableBaseGridFragment<Typ
           }
 
           @Override
-          public void onSuccess(Boolean arg0) {
-        	  if (arg0) displayListData();
+          public void onSuccess(Boolean itemsFound) {
+        	  if (itemsFound) displayListData();
           }
           
           @Override
@@ -145,7 +145,7 @@ public class FilterableGridByTypeFragment extends FilterableBaseGridFragment<Typ
 		filterField.removeTextChangedListener(filterWatcher);
 		filterField.addTextChangedListener(filterWatcher = new TextWatcher() {
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 
 			@Override

@@ -63,7 +63,7 @@ public class FilterableListByBrandFragment extends FilterableBaseListFragment<Br
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        Brand item = (Brand) l.getItemAtPosition(position);
+        Brand brand = (Brand) l.getItemAtPosition(position);
 
         Timber.d("Clicked %d", position);
         // The key combines filter and mode, so each combination keeps its own saved row.
@@ -72,13 +72,13 @@ public class FilterableListByBrandFragment extends FilterableBaseListFragment<Br
         getAppEditor().commit();
 
         Intent displayEntityIntent = new Intent(getActivity(), FilterCarouselActivity.class);
-        displayEntityIntent.putExtra("item_list_by_brand", item);
+        displayEntityIntent.putExtra("item_list_by_brand", brand);
         displayEntityIntent.putExtra("MODE", mode);
         // Brand lists send 1, collection lists 8 and color lists 2, each with the matching id in
         // FILTER_VALUE.
         displayEntityIntent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_BRAND);
-        displayEntityIntent.putExtra("FILTER_VALUE", item.getBrandId());
-        displayEntityIntent.putExtra("TITLE", item.getBrandName());
+        displayEntityIntent.putExtra("FILTER_VALUE", brand.getBrandId());
+        displayEntityIntent.putExtra("TITLE", brand.getBrandName());
         startActivity(displayEntityIntent);
     }
 
@@ -108,8 +108,8 @@ public class FilterableListByBrandFragment extends FilterableBaseListFragment<Br
             }
 
             @Override
-            public void onSuccess(final Boolean list) {
-                if (list) displayListData();
+            public void onSuccess(final Boolean itemsFound) {
+                if (itemsFound) displayListData();
             }
 
             @Override

@@ -61,7 +61,7 @@ public class FilterableListByCollectionFragment extends FilterableBaseListFragme
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        Collection item = (Collection) l.getItemAtPosition(position);
+        Collection collection = (Collection) l.getItemAtPosition(position);
 
         Timber.d("Clicked %d", position);
         // The key combines filter and mode, so each combination keeps its own saved row.
@@ -70,13 +70,13 @@ public class FilterableListByCollectionFragment extends FilterableBaseListFragme
         getAppEditor().commit();
 
         Intent displayEntityIntent = new Intent(getActivity(), FilterCarouselActivity.class);
-        displayEntityIntent.putExtra("item_list_by_collection", item);
+        displayEntityIntent.putExtra("item_list_by_collection", collection);
         displayEntityIntent.putExtra("MODE", mode);
         // Collection lists send 8, brand lists 1 and color lists 2, each with the matching id in
         // FILTER_VALUE.
         displayEntityIntent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_COLLECTION);
-        displayEntityIntent.putExtra("FILTER_VALUE", item.getCollectionId());
-        displayEntityIntent.putExtra("TITLE", item.getCollectionName());
+        displayEntityIntent.putExtra("FILTER_VALUE", collection.getCollectionId());
+        displayEntityIntent.putExtra("TITLE", collection.getCollectionName());
         startActivity(displayEntityIntent);
     }
 
@@ -105,8 +105,8 @@ public class FilterableListByCollectionFragment extends FilterableBaseListFragme
             }
 
             @Override
-            public void onSuccess(final Boolean list) {
-                if (list) displayListData();
+            public void onSuccess(final Boolean itemsFound) {
+                if (itemsFound) displayListData();
             }
 
             @Override

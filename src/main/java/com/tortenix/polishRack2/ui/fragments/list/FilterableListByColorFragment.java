@@ -63,7 +63,7 @@ public class FilterableListByColorFragment extends FilterableBaseListFragment<Co
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        Color item = (Color) l.getItemAtPosition(position);
+        Color color = (Color) l.getItemAtPosition(position);
 
         Timber.d("Clicked %d", position);
         // The key combines filter and mode, so each combination keeps its own saved row.
@@ -72,13 +72,13 @@ public class FilterableListByColorFragment extends FilterableBaseListFragment<Co
         getAppEditor().commit();
 
         Intent displayEntityIntent = new Intent(getActivity(), FilterCarouselActivity.class);
-        displayEntityIntent.putExtra("item_list_by_color", item);
+        displayEntityIntent.putExtra("item_list_by_color", color);
         displayEntityIntent.putExtra("MODE", mode);
         // Color lists send 2, brand lists 1 and collection lists 8, each with the matching id in
         // FILTER_VALUE.
         displayEntityIntent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_COLOR);
-        displayEntityIntent.putExtra("FILTER_VALUE", item.getColorId());
-        displayEntityIntent.putExtra("TITLE", item.getColorName());
+        displayEntityIntent.putExtra("FILTER_VALUE", color.getColorId());
+        displayEntityIntent.putExtra("TITLE", color.getColorName());
         startActivity(displayEntityIntent);
     }
 
@@ -111,8 +111,8 @@ public class FilterableListByColorFragment extends FilterableBaseListFragment<Co
             }
 
             @Override
-            public void onSuccess(final Boolean list) {
-                if (list) displayListData();
+            public void onSuccess(final Boolean itemsFound) {
+                if (itemsFound) displayListData();
             }
 
             @Override

@@ -68,9 +68,9 @@ public class FilterableListByNameFragment extends FilterableBaseListFragment<Ite
     //what to do when list is clicked
     @Override
     public void onListItemClick(ListView l, android.view.View v, int position, long id) {
-        Item o = (Item) l.getItemAtPosition(position);
+        Item item = (Item) l.getItemAtPosition(position);
         Intent mainIntent = new Intent(getActivity(), ItemDetailCarouselActivity.class);
-        Timber.d("Pushing: %s %s",  "item_list_by_name", o.getItemName());
+        Timber.d("Pushing: %s %s",  "item_list_by_name", item.getItemName());
         SharedPreferences.Editor editor = getAppEditor();
         // The key includes filter and mode, so each combination keeps its own position. For
         // example, filter 2 and mode 1 give "LIST_BY_NAME_SELECTED_ITEM_2_1".
@@ -79,7 +79,7 @@ public class FilterableListByNameFragment extends FilterableBaseListFragment<Ite
         // commit() writes synchronously, so the position is stored before the detail activity
         // starts.
         editor.commit();
-        mainIntent.putExtra("item_list_by_name", o);
+        mainIntent.putExtra("item_list_by_name", item);
         startActivity(mainIntent);
     }
 

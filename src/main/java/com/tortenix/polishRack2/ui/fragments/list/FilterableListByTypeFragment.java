@@ -56,7 +56,7 @@ public class FilterableListByTypeFragment extends FilterableBaseListFragment<Typ
 
     @Override
     public void onListItemClick(ListView l, android.view.View v, int position, long id) {
-        Type o = (Type) l.getItemAtPosition(position);
+        Type type = (Type) l.getItemAtPosition(position);
         Timber.d("Clicked %d", position);
         // Stored under a LIST_BY_TYPE key, separate from the name lists, per filter and mode.
         getAppEditor().putInt("LIST_BY_TYPE_SELECTED_ITEM_"+filter.toString()+"_"+mode.toString(), position);
@@ -64,13 +64,13 @@ public class FilterableListByTypeFragment extends FilterableBaseListFragment<Typ
 
         Intent mainIntent = new Intent(getActivity(), FilterCarouselActivity.class);
 
-        mainIntent.putExtra("item_list_by_type", o);
+        mainIntent.putExtra("item_list_by_type", type);
         mainIntent.putExtra("MODE", mode);
         mainIntent.putExtra("FILTER_BY", Constants.Modes.MODE_LIST_BY_TYPE);
         // FILTER_VALUE carries the clicked type's id, and TITLE carries its name for the next
         // screen.
-        mainIntent.putExtra("FILTER_VALUE", o.getTypeId());
-        mainIntent.putExtra("TITLE", o.getTypeName());
+        mainIntent.putExtra("FILTER_VALUE", type.getTypeId());
+        mainIntent.putExtra("TITLE", type.getTypeName());
 
         startActivity(mainIntent);
     }
