@@ -559,7 +559,7 @@ public class ItemDetailCarouselActivityTest {
     public void detailsWithNoItemGoBackToTheDashboard() throws Exception {
         ItemDetailCarouselActivity activity = open(newItem("Gone " + System.nanoTime(), true));
         ItemDetailBaseFragment details = (ItemDetailBaseFragment) activity.pager.getAdapter().instantiateItem(activity.pager, 0);
-        details.setItemId(null);
+        details.setItem(null);
         details.refreshLayout();
         Host.waitUntil("the way back", activity::isFinishing);
         assertEquals(DashBoardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -64,28 +64,28 @@ public class ItemDetailAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Each page gets its own empty Bundle. The item reaches the page only through setItemId.
+        // Each page gets its own empty Bundle. The item reaches the page only through setItem.
         Bundle arguments = new Bundle();
 
         switch (position){
             case 0: {
                 ItemDetailFragment fragment = new ItemDetailFragment();
                 fragment.setArguments(arguments);
-                fragment.setItemId(item);
+                fragment.setItem(item);
                 return fragment;
             }
 
             case 1: {
                 ItemDetailPersonalFragment fragment = new ItemDetailPersonalFragment();
                 fragment.setArguments(arguments);
-                fragment.setItemId(item);
+                fragment.setItem(item);
                 return fragment;
             }
 
             case 2: {
                 ItemDetailRatingFragment fragment = new ItemDetailRatingFragment();
                 fragment.setArguments(arguments);
-                fragment.setItemId(item);
+                fragment.setItem(item);
                 return fragment;
             }
 
@@ -94,14 +94,14 @@ public class ItemDetailAdapter extends FragmentStatePagerAdapter {
                 // follows the newest comments page.
                 listCommentsFragment = new ItemDetailCommentsFragment();
                 listCommentsFragment.setArguments(arguments);
-                listCommentsFragment.setItemId(item);
+                listCommentsFragment.setItem(item);
                 return listCommentsFragment;
             }
 
             case 4: {
                 ItemDetailHistoryFragment fragment = new ItemDetailHistoryFragment();
                 fragment.setArguments(arguments);
-                fragment.setItemId(item);
+                fragment.setItem(item);
                 return fragment;
             }
 

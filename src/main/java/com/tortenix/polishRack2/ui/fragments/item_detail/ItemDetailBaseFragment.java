@@ -60,7 +60,7 @@ import timber.log.Timber;
 public class ItemDetailBaseFragment extends BaseFragment {
     /**
      * Static, so every instance and the nested dialog fragments share one item. The dialogs read
-     * it directly, and the most recent setItemId call decides which item they act on.
+     * it directly, and the most recent setItem call decides which item they act on.
      */
     protected static Item item;
     protected String appVersion;
@@ -166,7 +166,7 @@ public class ItemDetailBaseFragment extends BaseFragment {
         };
     }
 
-    public void setItemId(Item itemParam) {
+    public void setItem(Item itemParam) {
         item = itemParam;
     }
 

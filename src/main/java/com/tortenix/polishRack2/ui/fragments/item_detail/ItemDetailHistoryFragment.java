@@ -47,10 +47,10 @@ public class ItemDetailHistoryFragment extends FilterableBaseListFragment<Histor
     private Item item;
 
     /**
-     * Despite the name it takes the whole Item. Set it before onResume, because the fetch, the
-     * gallery page and the edit page all read from it.
+     * Set it before onResume, because the fetch, the gallery page and the edit page all read
+     * from it.
      */
-    public void setItemId(Item item) {
+    public void setItem(Item item) {
         this.item = item;
     }
 
