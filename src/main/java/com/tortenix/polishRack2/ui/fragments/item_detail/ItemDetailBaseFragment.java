@@ -416,11 +416,11 @@ public class ItemDetailBaseFragment extends BaseFragment {
         ratingOne.setRating(ratingOneParam.floatValue());
         ratingTwo.setRating(ratingTwoParam.floatValue());
         // For example 4.5 with 12 votes gives "4.50 ( 12 <label> )". %.2f uses the default locale,
-        // so the decimal separator can be a comma. The locals shadow the rating bar fields.
-        String ratingOne = String.format("%.2f ( %d %s )", ratingOneParam.floatValue(), ratingOneCount, labelVotes);
-        String ratingTwo = String.format("%.2f ( %d %s )", ratingTwoParam.floatValue(), ratingTwoCount, labelVotes);
-        ratingOneText.setText(ratingOne);
-        ratingTwoText.setText(ratingTwo);
+        // so the decimal separator can be a comma.
+        String ratingOneLabel = String.format("%.2f ( %d %s )", ratingOneParam.floatValue(), ratingOneCount, labelVotes);
+        String ratingTwoLabel = String.format("%.2f ( %d %s )", ratingTwoParam.floatValue(), ratingTwoCount, labelVotes);
+        ratingOneText.setText(ratingOneLabel);
+        ratingTwoText.setText(ratingTwoLabel);
     }
 
     /**
@@ -707,8 +707,8 @@ public class ItemDetailBaseFragment extends BaseFragment {
             Timber.d(item.getPurchaseDate() + " " + unixTimestamp);
             Timber.d(df.format(unixTimestamp));
             return df.format(unixTimestamp);
-        } catch (Exception n) {
-            n.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -202,20 +202,20 @@ public class ItemDetailCommentsFragment extends FilterableBaseListFragment<Comme
      */
     public List<Comment> getCommentListFromApi() {
         FragmentActivity activity = getActivity();
-        Call<List<Comment>> itemService = null;
+        Call<List<Comment>> call = null;
 
         //Check whether activity and context are still alive
         if (activity != null && getActivity() != null) {
-            //Create service
-            itemService = APIService.getTokenService(getApiKeyPref()).getComments(item.getItemId());
+            //Create request
+            call = APIService.getTokenService(getApiKeyPref()).getComments(item.getItemId());
         }
 
         List<Comment> comments = null;
 
         try {
-            // When the fragment is detached, itemService is still null and this throws. The catch
+            // When the fragment is detached, call is still null and this throws. The catch
             // swallows it like any request failure.
-            comments = itemService.execute().body();
+            comments = call.execute().body();
         } catch (Exception e) {
             //Failure results in an empty list
         }

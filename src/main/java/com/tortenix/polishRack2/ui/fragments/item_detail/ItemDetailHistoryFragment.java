@@ -202,20 +202,20 @@ public class ItemDetailHistoryFragment extends FilterableBaseListFragment<Histor
      */
     public List<HistoryItem> getHistoryFromApi() {
         FragmentActivity activity = getActivity();
-        Call<List<HistoryItem>> itemService = null;
+        Call<List<HistoryItem>> call = null;
 
         //Check whether activity and context are still alive
         if (activity != null && getActivity() != null) {
-            //Create service
-            itemService = APIService.getTokenService(getApiKeyPref()).getHistory(item.getItemId());
+            //Create request
+            call = APIService.getTokenService(getApiKeyPref()).getHistory(item.getItemId());
         }
 
         List<HistoryItem> history = null;
 
         try {
-            // When the fragment is detached, itemService is still null and this throws. The catch
+            // When the fragment is detached, call is still null and this throws. The catch
             // swallows it like any request failure.
-            history = itemService.execute().body();
+            history = call.execute().body();
         } catch (Exception e) {
             //Failure results in an empty list
         }
