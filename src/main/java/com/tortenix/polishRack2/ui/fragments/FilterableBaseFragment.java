@@ -324,11 +324,11 @@ public class FilterableBaseFragment<V> extends BaseFragment {
         }
         if (!items.isEmpty()) {
             hide(emptyView);
-            fadeInViews(Boolean.valueOf(true));
+            fadeInViews(true);
             showViews();
         } else {
             hideViews();
-            fadeIn(emptyView, Boolean.valueOf(true));
+            fadeIn(emptyView, true);
             show(emptyView);
         }
 

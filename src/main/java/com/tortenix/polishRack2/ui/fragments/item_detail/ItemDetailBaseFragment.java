@@ -238,9 +238,8 @@ public class ItemDetailBaseFragment extends BaseFragment {
     }
 
     protected void openPurchaseDateDialog() {
-        DialogFragment dialog = new DatePickerFragment();
-        DatePickerFragment datePickerFragment = (DatePickerFragment) dialog;
-        datePickerFragment.setReturnFragment(this);
+        DatePickerFragment dialog = new DatePickerFragment();
+        dialog.setReturnFragment(this);
         try {
             dialog.show(getActivity().getSupportFragmentManager(), "datePicker");
         } catch (Exception ex) {
@@ -249,9 +248,8 @@ public class ItemDetailBaseFragment extends BaseFragment {
     }
 
     protected void openItemWornDateDialog() {
-        DialogFragment dialog = new WornDatePickerFragment();
-        WornDatePickerFragment wornDatePickerFragment = (WornDatePickerFragment) dialog;
-        wornDatePickerFragment.setReturnFragment(this);
+        WornDatePickerFragment dialog = new WornDatePickerFragment();
+        dialog.setReturnFragment(this);
         try {
             dialog.show(getActivity().getSupportFragmentManager(), "datePicker");
         } catch (Exception ex) {

@@ -9,8 +9,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.tortenix.polishRack2.R;
 import com.tortenix.polishRack2.core.api.APIService;
 import com.tortenix.polishRack2.core.serializables.Comment;
@@ -201,11 +199,10 @@ public class ItemDetailCommentsFragment extends FilterableBaseListFragment<Comme
      * list, never null, when the fragment is detached, the request fails or the body is empty.
      */
     public List<Comment> getCommentListFromApi() {
-        FragmentActivity activity = getActivity();
         Call<List<Comment>> call = null;
 
         //Check whether activity and context are still alive
-        if (activity != null && getActivity() != null) {
+        if (getActivity() != null) {
             //Create request
             call = APIService.getTokenService(getApiKeyPref()).getComments(item.getItemId());
         }

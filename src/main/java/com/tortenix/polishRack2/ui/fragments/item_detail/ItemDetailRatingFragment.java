@@ -65,8 +65,8 @@ public class ItemDetailRatingFragment extends ItemDetailBaseFragment {
             // Two decimals plus the count. A rating of 3.5 with 12 votes gives "3.50 ( 12 ", then
             // the label_votes text and " )". The default locale picks the decimal separator, so
             // some locales show 3,50.
-            voteOneString = String.format("%.2f ( %d %s )", Float.valueOf(itemRatingOne.floatValue()), itemRatingOneCount, labelVotes);
-            voteTwoString = String.format("%.2f ( %d %s )", Float.valueOf(itemRatingTwo.floatValue()), itemRatingTwoCount, labelVotes);
+            voteOneString = String.format("%.2f ( %d %s )", itemRatingOne.floatValue(), itemRatingOneCount, labelVotes);
+            voteTwoString = String.format("%.2f ( %d %s )", itemRatingTwo.floatValue(), itemRatingTwoCount, labelVotes);
 
             ratingOneText.setText(voteOneString);
             ratingTwoText.setText(voteTwoString);
