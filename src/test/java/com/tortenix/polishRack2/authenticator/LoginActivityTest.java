@@ -143,7 +143,7 @@ public class LoginActivityTest {
     public void oneTapCredentialLogsIn() throws Exception {
         User user = account(prefs);
         LoginActivity screen = login();
-        shadowOf(screen).callOnActivityResult(234786, Activity.RESULT_OK, oneTap(user.getUsername(), "secret1"));
+        shadowOf(screen).callOnActivityResult(Constants.Auth.REQ_ONE_TAP, Activity.RESULT_OK, oneTap(user.getUsername(), "secret1"));
         assertLoggedIn(screen, user);
     }
 
@@ -153,7 +153,7 @@ public class LoginActivityTest {
         LoginActivity screen = filledIn(user, "secret1");
         Host.failing("login", 500, () -> screen.findViewById(R.id.b_login).performClick());
         assertFalse(Host.texts(screen.getWindow().getDecorView()).contains("Signing in..."));
-        Host.failing("login", 500, () -> shadowOf(screen).callOnActivityResult(234786, Activity.RESULT_OK,
+        Host.failing("login", 500, () -> shadowOf(screen).callOnActivityResult(Constants.Auth.REQ_ONE_TAP, Activity.RESULT_OK,
                 oneTap(user.getUsername(), "secret1")));
         assertFalse(screen.isFinishing());
     }
